@@ -1,0 +1,8 @@
+package com.alvora.common.opengl.widget;
+
+/**
+ * Has no members.
+ */
+public class widget {
+
+}

@@ -1,0 +1,25 @@
+package com.alvora.prodj.frontend.graphics.equaliser;
+
+import com.alvora.common.opengl.layout.BorderLayout;
+import com.alvora.common.opengl.widget.BorderGroup;
+import com.alvora.prodj.backend.music.systeminterface;
+import com.alvora.prodj.graphics.systemgroup;
+
+/**
+ * One deck's strip: its volume slider beside its low/mid/high sliders.
+ */
+public class eqboard extends systemgroup{
+
+    public eqboard(systeminterface zSystem, int zDeck){
+        super(zSystem, zDeck);
+        setLayout(new BorderLayout());
+
+        BorderGroup vol = new BorderGroup(new deckvolume(zSystem, zDeck), 0.01f);
+        BorderGroup lmh = new BorderGroup(new decklomidhigh(zSystem, zDeck), 0.01f);
+
+        // Volume goes in slot 3 and the EQ panel in slot 4 of the BorderLayout.
+        addObject(vol, 3);
+        addObject(lmh, 4);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.alvora.prodj.frontend.graphics.visual;
+
+import com.alvora.common.opengl.layout.FrameLayout;
+import com.alvora.prodj.backend.music.systeminterface;
+import com.alvora.prodj.graphics.systemgroup;
+import com.alvora.prodj.graphics.visualbuttontoggle;
+
+public class vistogpanel extends systemgroup {
+
+	public vistogpanel(systeminterface zSystemInterface) {
+		super(zSystemInterface);
+		
+		setLayout(new FrameLayout());
+		
+		// One toggle per deck, placed by FrameLayout at positions 9 and 3.
+		addObject(new visualbuttontoggle(zSystemInterface,0),9);
+		addObject(new visualbuttontoggle(zSystemInterface,1),3);
+		
+	}
+	
+
+}
