@@ -373,7 +373,15 @@ public class BillingService extends Service implements ServiceConnection
     
     private boolean bindToMarketBillingService() 
     {
-    	return true;
+       try{
+    	 Intent market = new Intent("com.android.vending.billing.MarketBillingService.BIND");
+    	 market.setPackage("com.android.vending");
+    	 return bindService(market, this, Context.BIND_AUTO_CREATE);
+       }catch(Exception e)
+       {
+    	 spartacus.log("Could not bind to the market billing service "+e);
+    	 return false;
+       }
     }
     
     /**

@@ -67,6 +67,7 @@ import com.alvora.prodj.frontend.medialibrary.favs.favlistadaptor;
 import com.alvora.prodj.frontend.medialibrary.playlists.playlistadaptor;
 import com.alvora.prodj.frontend.medialibrary.recent.recentlistadaptor;
 import com.alvora.prodj.frontend.medialibrary.tracks.tracklistview;
+import com.alvora.prodj.frontend.upgrades.upgradeactivity;
 import com.alvora.prodj.graphics.MainGLView;
 import com.alvora.prodj.graphics.MasterTextures;
 import com.alvora.prodj.graphics.mainstate;
@@ -193,6 +194,7 @@ public class MediaLibrary extends serviceactivity
 				}
 				
 				ReloadAllLists();
+				mTracks.setViewMode(getMusicSystem().mTrackListSortMode);
 	}
 	
 
@@ -663,6 +665,7 @@ public class MediaLibrary extends serviceactivity
 		men.add(0, 6, 1, "Landscape");
 		men.add(0, 7, 2, "Portrait");
 		
+		menu.add(0, 8, 1, "Upgrades");
 		menu.add(0, 0, 2, "Help");
 		menu.add(0, 1, 3, "About Us");
 		menu.add(0, 2, 4, "Shut Down");
@@ -681,6 +684,8 @@ public class MediaLibrary extends serviceactivity
 	    		Toast tt = Toast.makeText(this, "Since you have the PRO version of DJ, you have ALL the upgrades. FOREVER!",Toast.LENGTH_LONG);
 	    		tt.setGravity(Gravity.CENTER, 0, 0);
 	    		tt.show();
+	    	}else{
+	    		startActivityForResult(new Intent(this, upgradeactivity.class), ACTION_UPGRADES);
 	    	}
 	    	break;
 	    	
@@ -1356,6 +1361,8 @@ public class MediaLibrary extends serviceactivity
 				// appear in Recent.
 				if(zLoadMode){
 					mDB.updateTrackLastPlayed(mChosenTrackID);
+					updateFavs();
+					updateRecent();
 				}
 			}
 		}

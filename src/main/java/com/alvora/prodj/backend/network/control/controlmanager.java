@@ -129,7 +129,7 @@ public class controlmanager extends netservice {
                     int deck     = mess.mInt1;
                     int toBeat   = mess.mInt2;
                     boolean zlock= mess.mBool1;
-                    mSystem.autoDJ(deck,toBeat,zlock,false);
+                    mSystem.autoDJ(deck,toBeat,zlock);
                 }else if(mess.mMessage.equals(controlmessage_load.CONTROL_MESSAGE)){
                     int deck = mess.mInt1;
                     int trackid = mess.mInt2;

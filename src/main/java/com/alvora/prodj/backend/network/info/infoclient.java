@@ -128,6 +128,11 @@ public class infoclient implements Runnable{
 
                         if(mTracks.size()>0) {
                             firstrunip=false;
+                            //Show the server's library
+                            mMediaLib.runOnUiThread(new Runnable(){
+                                public void run(){
+                                    mMediaLib.ReloadAllLists();
+                                }});
                         }else{
                             // An empty list is treated as not ready yet, so the next attempt waits
                             // 3 seconds instead of polling every 100 ms.

@@ -73,17 +73,11 @@ public class statusclient extends Scanner{
                         throw new IOException("Invalid package length : "+len);
                     }
 
-                    //Now read that much data.
-                    int red = dis.read(data, 0, len );
+                    //Now read all of that data.
+                    dis.readFully(data, 0, len);
 
-                    if(red == len){
-
-                        //Update LocalServer
-                        lastcounter = mMainHandler.updateInfo(data, lastcounter);
-
-                    }else{
-                        spartacus.log("INVALID PACKAGE red: "+red+" len:"+len);
-                    }
+                    //Update LocalServer
+                    lastcounter = mMainHandler.updateInfo(data, lastcounter);
                 }
 
                 bis.close();
