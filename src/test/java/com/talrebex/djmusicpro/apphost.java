@@ -7,6 +7,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.alvora.prodj.backend.music.LocalSystem;
@@ -48,6 +54,42 @@ public class apphost {
 
 	public static void idle(){
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Idles the main looper until the condition holds, for at most 30 s.
+	 */
+	public static boolean waitFor(java.util.function.BooleanSupplier zCondition) throws InterruptedException {
+		for(int i=0;i<300;i++){
+			idle();
+			if(zCondition.getAsBoolean()){
+				return true;
+			}
+			Thread.sleep(100);
+		}
+		return false;
+	}
+
+	/**
+	 * Writes a 16-bit mono WAV of zSecs seconds with a short click on every beat at zBPM.
+	 */
+	public static File writeBeatWav(File zFile, int zBPM, int zSecs) throws IOException {
+		int rate = 22050;
+		int count = rate * zSecs;
+		ByteBuffer data = ByteBuffer.allocate(44 + 2*count).order(ByteOrder.LITTLE_ENDIAN);
+		data.put("RIFF".getBytes()).putInt(36 + 2*count).put("WAVEfmt ".getBytes()).putInt(16)
+			.putShort((short)1).putShort((short)1).putInt(rate).putInt(2*rate).putShort((short)2)
+			.putShort((short)16).put("data".getBytes()).putInt(2*count);
+		int beat = rate * 60 / zBPM;
+		for(int i=0;i<count;i++){
+			int pos = i % beat;
+			data.putShort((short)(pos < 800 ? 20000 * Math.sin(pos * 0.3) * (800-pos) / 800 : 0));
+		}
+		zFile.getParentFile().mkdirs();
+		try(FileOutputStream out = new FileOutputStream(zFile)){
+			out.write(data.array());
+		}
+		return zFile;
 	}
 
 	public void stop(){

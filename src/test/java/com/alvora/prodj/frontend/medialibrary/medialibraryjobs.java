@@ -1,0 +1,192 @@
+package com.alvora.prodj.frontend.medialibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.alvora.common.widgets.listrow;
+import com.alvora.prodj.backend.database.Track;
+import com.alvora.prodj.backend.database.tracklist;
+import com.alvora.prodj.backend.music.LocalSystem;
+import com.alvora.prodj.backend.music.MainMusic;
+import com.alvora.prodj.backend.network.NetworkSystem;
+import com.talrebex.djmusicpro.apphost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/**
+ * The media library's jobs, run from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class medialibraryjobs {
+
+	apphost mHost;
+	MediaLibrary mMain;
+	LocalSystem mSystem;
+
+	@Before
+	public void setUp(){
+		mHost = new apphost();
+		mMain = mHost.start();
+		mSystem = mHost.system();
+	}
+
+	@After
+	public void tearDown(){
+		mHost.stop();
+	}
+
+	/**
+	 * "Add Mixable Track" -> File Browser -> pick the file, then wait for the scan.
+	 */
+	Track importFile(File zFile) throws Exception {
+		mMain.openOptionsDialog((listrow)trackRows().getItem(0));
+		mMain.onClick(BaseDialog.DIALOG_ACTION_FILES);
+		Intent browse = shadowOf(mMain).getNextStartedActivityForResult().intent;
+		assertEquals(FileBrowser.class.getName(), browse.getComponent().getClassName());
+		shadowOf(mMain).receiveResult(browse, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zFile)));
+		apphost.waitFor(() -> mMain.mDB.getTrackList().size()==1 && !mMain.mWavScanner.isRunning());
+		apphost.idle();
+		return mMain.mDB.getTrackList().get(0);
+	}
+
+	ListAdapter trackRows(){
+		return ((ListView)mMain.mTracks.getChildAt(0)).getAdapter();
+	}
+
+	File beatWav() throws Exception {
+		return apphost.writeBeatWav(new File(Environment.getExternalStorageDirectory(), "beats.wav"), 120, 8);
+	}
+
+	@Test
+	public void importFromFileBrowserScansTheTrack() throws Exception {
+		Track track = importFile(beatWav());
+
+		assertEquals("beats", track.mTitle);
+		//The tempo, or half of it
+		assertEquals(0, 120 % Math.round(track.mBPM));
+		assertEquals(8000, track.mDurationMilli, 100);
+		assertTrue(MainMusic.getMediaInfoFile(mMain, track.mTrackID).exists());
+		assertEquals(2, trackRows().getCount());
+	}
+
+	@Test
+	public void importRefusesOtherTypesAndTracksAlreadyAdded() throws Exception {
+		File wav = beatWav();
+		importFile(wav);
+		importFile(wav);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("allready added"));
+
+		File text = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+		text.createNewFile();
+		importFile(text);
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("not compatible"));
+		assertEquals(1, mMain.mDB.getTrackList().size());
+	}
+
+	/**
+	 * A deck's load button opens the library for that deck; Choose loads the track onto it.
+	 */
+	void loadOnto(int zDeck, int zRow) throws Exception {
+		mSystem.openMediaLibrary(zDeck);
+		apphost.idle();
+		assertEquals(MediaLibrary.VIEW_MEDIALIBRARY, mMain.mFlipper.getDisplayedChild());
+		mMain.openOptionsDialog((listrow)trackRows().getItem(zRow));
+		mMain.onClick(BaseDialog.DIALOG_ACTION_CHOOSE);
+		assertTrue(apphost.waitFor(() -> mSystem.isTrackLoaded(zDeck) && mMain.mFlipper.getDisplayedChild()==0));
+	}
+
+	@Test
+	public void loadOntoADeckPlaysAndFillsRecentAndFavourites() throws Exception {
+		Track track = importFile(beatWav());
+		loadOnto(1, 1);
+
+		assertEquals(track.mTrackID, mSystem.getTrack(1).mTrackID);
+		assertEquals(track.mBPM, mSystem.getMediaInfo(1).getAverageBPM(), 0.5f);
+		assertEquals(track.mTrackID, ((listrow)mMain.mRecent.getAdapter().getItem(1)).mHiddenInt);
+		assertEquals(track.mTrackID, ((listrow)mMain.mFavourites.getAdapter().getItem(1)).mHiddenInt);
+
+		new NetworkSystem(mSystem).setPlay(1, true);
+		assertTrue(apphost.waitFor(() -> mSystem.getPosMilli(1) > 300));
+		assertEquals(1f, mSystem.getRecordSpeed(1), 0.01f);
+		assertEquals(0, mSystem.getPosMilli(0));
+	}
+
+	@Test
+	public void removeTrackUnloadsItEverywhere() throws Exception {
+		importFile(beatWav());
+		loadOnto(0, 1);
+
+		mMain.openOptionsDialog((listrow)trackRows().getItem(1));
+		mMain.onClick(BaseDialog.DIALOG_ACTION_DELETE);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		apphost.idle();
+
+		assertFalse(mSystem.isTrackLoaded(0));
+		assertEquals(0, mMain.mDB.getTrackList().size());
+		assertEquals(1, trackRows().getCount());
+	}
+
+	listrow playlistRow(int zChild){
+		return (listrow)mMain.mPlaylist.getExpandableListAdapter().getChildView(1, zChild, false, null, mMain.mPlaylist);
+	}
+
+	@Test
+	public void playlistsCreateAddMoveRemoveAndDelete() throws Exception {
+		Track a = importFile(beatWav());
+		Track b = new Track();
+		b.mTitle = "second";
+		b.mTrackPath = "/sdcard/second.wav";
+		b.mTrackID = (int)mMain.mDB.insertNewTrack(b);
+
+		mMain.mEditPlayName.setText("   ");
+		mMain.showDialog(9);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		apphost.idle();
+		assertEquals(0, mMain.mDB.getAllPlaylists().size());
+		mMain.mEditPlayName.setText("Set");
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		apphost.idle();
+		assertEquals(1, mMain.mDB.getAllPlaylists().size());
+
+		for(Track t : new Track[]{a, b}){
+			mMain.mChosenTrackID = t.mTrackID;
+			mMain.onContextItemSelected(new RoboMenuItem().setTitle("Set"));
+		}
+		assertEquals(a.mTrackID+","+b.mTrackID, mMain.mDB.getAllPlaylists().get(0).mTrackOrder);
+
+		mMain.openOptionsDialog(playlistRow(1));
+		mMain.onClick(BaseDialog.DIALOG_ACTION_PLAYLISTUP);
+		assertEquals(b.mTrackID+","+a.mTrackID, mMain.mDB.getAllPlaylists().get(0).mTrackOrder);
+		mMain.openOptionsDialog(playlistRow(0));
+		mMain.onClick(BaseDialog.DIALOG_ACTION_PLAYLISTDOWN);
+		assertEquals(a.mTrackID+","+b.mTrackID, mMain.mDB.getAllPlaylists().get(0).mTrackOrder);
+
+		mMain.openOptionsDialog(playlistRow(0));
+		mMain.onClick(BaseDialog.DIALOG_ACTION_REMFROMPLAYLIST);
+		assertEquals(""+b.mTrackID, mMain.mDB.getAllPlaylists().get(0).mTrackOrder);
+
+		mMain.onClick(BaseDialog.DIALOG_ACTION_DELETEPLAYLIST);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		apphost.idle();
+		assertEquals(0, mMain.mDB.getAllPlaylists().size());
+	}
+}
