@@ -23,6 +23,7 @@ import com.alvora.prodj.graphics.mainstate;
 import com.alvora.prodj.graphics.mainstateland;
 import com.alvora.prodj.tutorial.tutlist;
 import com.alvora.prodj.tutorial.tutview;
+import com.talrebex.djmusicpro.adactivity;
 import com.talrebex.djmusicpro.apphost;
 
 import org.junit.After;
@@ -129,5 +130,25 @@ public class menujobs {
 		mHost.mController.destroy();
 		assertEquals("com.alvora.prodj.backend.server.mainserver",
 				shadowOf(mMain).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void aboutAndSpliceOutputDialogs(){
+		mMain.onOptionsItemSelected(new RoboMenuItem(1));
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("brought to you"));
+
+		mMain.showDialog(14);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		apphost.idle();
+		assertTrue(mSystem.isHeadPhoneSpliceEnabled());
+	}
+
+	@Test
+	public void adActivityOpensTheLibraryAndClosesWhenItReturns(){
+		adactivity ad = Robolectric.buildActivity(adactivity.class).setup().get();
+		Intent library = shadowOf(ad).getNextStartedActivityForResult().intent;
+		assertEquals(MediaLibrary.class.getName(), library.getComponent().getClassName());
+		shadowOf(ad).receiveResult(library, android.app.Activity.RESULT_CANCELED, null);
+		assertTrue(ad.isFinishing());
 	}
 }
