@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -25,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -63,9 +69,50 @@ public class medialibraryjobs {
 		Intent browse = shadowOf(mMain).getNextStartedActivityForResult().intent;
 		assertEquals(FileBrowser.class.getName(), browse.getComponent().getClassName());
 		shadowOf(mMain).receiveResult(browse, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zFile)));
+		return waitForScan();
+	}
+
+	Track waitForScan() throws Exception {
 		apphost.waitFor(() -> mMain.mDB.getTrackList().size()==1 && !mMain.mWavScanner.isRunning());
 		apphost.idle();
 		return mMain.mDB.getTrackList().get(0);
+	}
+
+	/**
+	 * The media store, as the picker's content provider answers for one track.
+	 */
+	public static class pickerprovider extends ContentProvider {
+		static String sPath;
+
+		public boolean onCreate(){ return true; }
+		public String getType(Uri zUri){ return null; }
+		public Uri insert(Uri zUri, ContentValues zValues){ return null; }
+		public int delete(Uri zUri, String zWhere, String[] zArgs){ return 0; }
+		public int update(Uri zUri, ContentValues zValues, String zWhere, String[] zArgs){ return 0; }
+
+		public Cursor query(Uri zUri, String[] zColumns, String zWhere, String[] zArgs, String zOrder){
+			MatrixCursor cursor = new MatrixCursor(new String[]{ MediaStore.Audio.Media.DATA,
+					MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.ALBUM });
+			cursor.addRow(new Object[]{ sPath, "picked", "someone", null });
+			return cursor;
+		}
+	}
+
+	@Test
+	public void importFromTheMediaPickerTakesItsDetails() throws Exception {
+		pickerprovider.sPath = beatWav().getPath();
+		Robolectric.setupContentProvider(pickerprovider.class, "media");
+		mMain.onClick(BaseDialog.DIALOG_ACTION_MUSICLIB);
+		Intent pick = shadowOf(mMain).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(mMain).receiveResult(pick, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/audio/media/7")));
+
+		Track track = waitForScan();
+		assertEquals("picked", track.mTitle);
+		assertEquals("someone", track.mArtist);
+		assertEquals("", track.mAlbum);
+		assertTrue(track.mBPM > 0);
 	}
 
 	ListAdapter trackRows(){
