@@ -24,6 +24,7 @@ import com.alvora.prodj.backend.database.tracklist;
 import com.alvora.prodj.backend.music.LocalSystem;
 import com.alvora.prodj.backend.music.MainMusic;
 import com.alvora.prodj.backend.network.NetworkSystem;
+import com.alvora.prodj.frontend.medialibrary.editor.scannerviewer;
 import com.talrebex.djmusicpro.apphost;
 
 import org.junit.After;
@@ -235,5 +236,23 @@ public class medialibraryjobs {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		apphost.idle();
 		assertEquals(0, mMain.mDB.getAllPlaylists().size());
+	}
+
+	@Test
+	public void showScanLoadsTheEditDeckAndOpensTheBeatEditor() throws Exception {
+		Track track = importFile(beatWav());
+		mMain.mChosenTrackID = track.mTrackID;
+		mMain.mChosenTrackPath = track.mTrackPath;
+		mMain.startLoader(false);
+		assertTrue(apphost.waitFor(() -> shadowOf(mMain).peekNextStartedActivityForResult() != null));
+		assertTrue(mSystem.isTrackLoaded(2));
+		Intent scan = shadowOf(mMain).getNextStartedActivityForResult().intent;
+		assertEquals(scannerviewer.class.getName(), scan.getComponent().getClassName());
+
+		scannerviewer editor = Robolectric.buildActivity(scannerviewer.class, scan).setup().get();
+		apphost.idle();
+		assertEquals(0.5f, mSystem.getZoomViewPerc(), 0);
+		assertTrue(mSystem.getZoomView() < 20);
+		editor.finish();
 	}
 }
