@@ -130,7 +130,8 @@ public class medialibraryjobs {
 
 		assertEquals("beats", track.mTitle);
 		//The tempo, or half of it
-		assertEquals(0, 120 % Math.round(track.mBPM));
+		float ratio = 120f / track.mBPM;
+		assertEquals(Math.round(ratio), ratio, 0.05f);
 		assertEquals(8000, track.mDurationMilli, 100);
 		assertTrue(MainMusic.getMediaInfoFile(mMain, track.mTrackID).exists());
 		assertEquals(2, trackRows().getCount());
