@@ -41,8 +41,9 @@ public class enginerules {
 		Track track = new Track();
 		track.mTrackID = zDeck + 1;
 		track.mTrackPath = apphost.writeBeatWav(new File(Environment.getExternalStorageDirectory(), zDeck+".wav"), zBPM, 8).getPath();
-		new mediainfo().saveMediaInfo(new File(Environment.getExternalStorageDirectory(), zDeck+".dat").getPath(), null);
-		mSystem.loadNetworkTrack(zDeck, track, track.mTrackPath, new File(Environment.getExternalStorageDirectory(), zDeck+".dat").getPath());
+		String info = new File(Environment.getExternalStorageDirectory(), zDeck+".dat").getPath();
+		new mediainfo().saveMediaInfo(info, null);
+		mSystem.loadNetworkTrack(zDeck, track, track.mTrackPath, info);
 		assertTrue(apphost.waitFor(() -> mSystem.isTrackLoaded(zDeck)));
 		mSystem.getMediaInfo(zDeck).mAvgBPM = zBPM;
 		return track;
