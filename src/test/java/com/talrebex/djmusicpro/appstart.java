@@ -44,16 +44,22 @@ public class appstart {
 			names.append(names.length()==0 ? "" : ", ").append(spec==null ? "-" : shadowOf(spec).getIndicatorLabel());
 		}
 		LinearLayout layout = (LinearLayout)main.findViewById(R.id.maingllayout);
-		boolean banner = layout.getChildAt(layout.getChildCount()-1) instanceof AdView;
+		android.view.View last = layout.getChildAt(layout.getChildCount()-1);
+		boolean banner = last instanceof AdView;
+		int bannerHeight = (int)(50 * main.getResources().getDisplayMetrics().density + 0.5f);
 
 		System.out.println("Screen: " + (flipper.getDisplayedChild()==0 ? "decks" : "media library"));
 		System.out.println("Tabs: " + names);
-		System.out.println("Banner: " + (banner ? "shown" : "none"));
+		System.out.println("Banner: " + (banner ? "shown " + last.getWidth() + "x" + last.getHeight() : "none"));
+		System.out.println("Decks: " + flipper.getWidth() + "x" + flipper.getHeight() + " of " + layout.getWidth() + "x" + layout.getHeight());
 		System.out.println("Toast: " + ShadowToast.getTextOfLatestToast().trim());
 
 		assertEquals(0, flipper.getDisplayedChild());
 		assertEquals("All Tracks, Playlists, Favourites, Recent", names.toString());
 		assertTrue(banner);
+		assertEquals(bannerHeight, last.getHeight());
+		assertEquals(layout.getHeight() - bannerHeight, flipper.getHeight());
+		assertTrue(flipper.getHeight() > 0);
 		assertNotNull(mHost.system().getMainActivity());
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("Press MENU for HELP"));
 	}
