@@ -30,6 +30,8 @@ public class apphost {
 
 	public mainserver mServer;
 	public ActivityController<maindeckslite> mController;
+	/** The billing requests that reached the market stand-in, in order. */
+	public java.util.List<String> mMarketRequests = new java.util.ArrayList<String>();
 
 	public apphost(){
 		Application app = RuntimeEnvironment.getApplication();
@@ -39,7 +41,12 @@ public class apphost {
 		Intent market = new Intent("com.android.vending.billing.MarketBillingService.BIND");
 		market.setPackage("com.android.vending");
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(market,
-				new ComponentName("com.android.vending", "MarketBillingService"), new MarketBillingService());
+				new ComponentName("com.android.vending", "MarketBillingService"), new MarketBillingService(){
+					public synchronized android.os.Bundle sendBillingRequest(android.os.Bundle zRequest){
+						mMarketRequests.add(zRequest.getString("BILLING_REQUEST"));
+						return super.sendBillingRequest(zRequest);
+					}
+				});
 	}
 
 	public maindeckslite start(){

@@ -351,8 +351,8 @@ public class BillingService extends Service implements ServiceConnection
     }
     
     /**
-     * Queues the item code; it runs in runPendingEvents only after a connection. When already
-     * connected, nothing runs it here.
+     * Queues the item code; runPendingEvents runs it at once when connected, else after the
+     * connection.
      */
     public void PurchaseItem(int zItemCode)
     {
@@ -362,6 +362,8 @@ public class BillingService extends Service implements ServiceConnection
     	if(mMarketService == null)
     	{
     		bindToMarketBillingService();
+    	}else{
+    		runPendingEvents();
     	}
     }
     

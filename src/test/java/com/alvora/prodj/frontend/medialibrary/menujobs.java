@@ -94,11 +94,19 @@ public class menujobs {
 		miniupgrade banner = (miniupgrade)screen.findViewById(R.id.upgradeone);
 		banner.getButton().performClick();
 		apphost.idle();
+		assertEquals("REQUEST_PURCHASE", mHost.mMarketRequests.get(mHost.mMarketRequests.size()-1));
 
 		assertEquals(View.VISIBLE, banner.getButton().getVisibility());
 		assertEquals(View.GONE, banner.findViewById(R.id.miniupgrade_purchased).getVisibility());
 		assertFalse(mSystem.isUpgraded(Upgrades.UPGRADE_BANNERS));
 		assertEquals(screen, mSystem.mUpgActivity);
+
+		//A bought upgrade, as the market would confirm it, shows its label in place of Purchase
+		mSystem.BillingRequest(true, "com.alvora.prodj.upgrademixer");
+		apphost.idle();
+		miniupgrade mixer = (miniupgrade)screen.findViewById(R.id.upgradetwo);
+		assertEquals(View.GONE, mixer.getButton().getVisibility());
+		assertEquals("Purchased", ((TextView)mixer.findViewById(R.id.miniupgrade_purchased)).getText().toString());
 	}
 
 	@Test
