@@ -59,7 +59,7 @@ public class LocalSystem implements systeminterface {
 	AutoDJ mAutoDJ;
 	Thread mAutoDJThread;
 
-	int mClientMode = 0;
+	volatile int mClientMode = 0;
 	infoserver mInfoServer;
 	infoclient mInfoClient;
 	public int mNetAutoDJ = -1;

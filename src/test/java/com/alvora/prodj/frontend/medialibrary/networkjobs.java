@@ -14,6 +14,7 @@ import com.alvora.prodj.backend.database.Track;
 import com.alvora.prodj.backend.music.LocalSystem;
 import com.alvora.prodj.backend.music.MainMusic;
 import com.alvora.prodj.backend.network.NetworkSystem;
+import com.alvora.prodj.backend.network.info.infopackage;
 import com.talrebex.djmusicpro.apphost;
 
 import org.junit.After;
@@ -82,5 +83,15 @@ public class networkjobs {
 		assertFalse(client.isNetworkMode());
 		mServer.shutNetServer();
 		assertFalse(mServer.isServerRunning());
+	}
+
+	@Test
+	public void aStatusPacketAfterLogOutLeavesTheLocalDecksAtTheirOwnSpeed(){
+		LocalSystem client = mHost.system();
+		byte[] packet = new infopackage(mServer).getInfoBytes();
+		client.shutNetClient();
+		new infopackage(client).updateInfo(packet, 0);
+		client.setRecordSpeed(0, 1f);
+		assertEquals(1f, client.getRecordSpeed(0), 0);
 	}
 }

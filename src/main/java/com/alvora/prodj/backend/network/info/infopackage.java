@@ -247,8 +247,8 @@ public class infopackage {
                     }
                 }
 
-                //Set the speed as an override..
-                mSystem.setNetSpeedOverride(i, true, speed);
+                //Set the speed as an override, only while still in network mode..
+                mSystem.setNetSpeedOverride(i, mSystem.isNetworkMode(), speed);
 
             }
 
