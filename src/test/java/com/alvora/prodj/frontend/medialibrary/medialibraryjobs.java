@@ -151,6 +151,21 @@ public class medialibraryjobs {
 		assertEquals(1, mMain.mDB.getTrackList().size());
 	}
 
+	@Test
+	public void sortByBPMListsEveryTrackUnderTheTempoItRoundsTo(){
+		for(float bpm : new float[]{125f, 126f}){
+			Track track = new Track();
+			track.mTrackPath = "/sdcard/" + bpm + ".wav";
+			mMain.mDB.updateTrack((int)mMain.mDB.insertNewTrack(track), bpm, bpm, 1000, "", "");
+		}
+		mMain.ReloadAllLists();
+		mMain.onClick(BaseDialog.DIALOG_ACTION_SORTBPM);
+
+		android.widget.ExpandableListAdapter groups = ((android.widget.ExpandableListView)mMain.mTracks.getCurrentView()).getExpandableListAdapter();
+		assertEquals(2, groups.getGroupCount());
+		assertEquals(2, groups.getChildrenCount(1));
+	}
+
 	/**
 	 * A deck's load button opens the library for that deck; Choose loads the track onto it.
 	 */

@@ -46,8 +46,6 @@ public class bpmadaptor extends baseexpadap {
 
         //Now we know the number of groups, let's make them..
         int gcount=0;
-        // Bucket membership is computed separately by getTrackListFromBPM, which tests distance
-        // from the bucket centre rather than reusing the rounding above.
         for(Integer currentbpm : bpms) {
             Vector<Track> tatracks = getTrackListFromBPM(currentbpm,zTracks);
             int tsize = tatracks.size();
@@ -91,14 +89,12 @@ public class bpmadaptor extends baseexpadap {
     }
 
     /**
-     * Keeps tracks strictly within 5 BPM of zBPM. A track at exactly 125.0 rounds to bucket 130
-     * above but falls in neither 120 nor 130 here, so a group can show zero tracks.
+     * Keeps the tracks whose own BPM rounds to the bucket zBPM, as the groups above are made.
      */
     public static Vector<Track> getTrackListFromBPM(int zBPM, Vector<Track> zTracks){
         Vector<Track> tracks = new Vector<Track>();
         for(Track ctrack : zTracks) {
-            float diff = zBPM - ctrack.mBPM;
-            if(Math.abs(diff)<5){
+            if(Math.round(ctrack.mBPM / 10.0F)*10 == zBPM){
                 tracks.add(ctrack);
             }
         }
