@@ -90,7 +90,7 @@ public class apphost {
 		int beat = rate * 60 / zBPM;
 		for(int i=0;i<count;i++){
 			int pos = i % beat;
-			data.putShort((short)(pos < 800 ? 20000 * Math.sin(pos * 0.3) * (800-pos) / 800 : 0));
+			data.putShort((short)(pos < 2400 ? 30000 * Math.sin(pos * 0.02) * (2400-pos) / 2400 : 0));
 		}
 		zFile.getParentFile().mkdirs();
 		try(FileOutputStream out = new FileOutputStream(zFile)){

@@ -510,8 +510,8 @@ public class mediainfo {
      * Counts full beats from the first BEAT_FIRST to the end of the list. The scan-position span
      * is turned into milliseconds using the ratio of mLengthMilli to mScanLength. For example,
      * first beat 100, last beat 1100, mScanLength 10000 and a 200000 ms song give a span of 20 s.
-     * With 41 beats counted, that is 41/20*60 = 123 BPM. It returns 0 when fewer than two beats
-     * are counted.
+     * With 41 beats counted, the span holds 40 intervals, that is 40/20*60 = 120 BPM. It returns 0
+     * when fewer than two beats are counted.
      */
     public float CalulateActualBPM(){
         //Create some accurate values from the given data..
@@ -542,7 +542,7 @@ public class mediainfo {
         float actualperc  = songlength * scanpercent;
         actualperc        = actualperc/1000f; //in seconds..
 
-        float bpm = beatnum/actualperc;
+        float bpm = (beatnum-1)/actualperc;
         bpm = bpm * 60f;
 
         spartacus.log("CALC BPM bpm:"+bpm);

@@ -131,7 +131,7 @@ public class medialibraryjobs {
 		assertEquals("beats", track.mTitle);
 		//The tempo, or half of it
 		float ratio = 120f / track.mBPM;
-		assertEquals(Math.round(ratio), ratio, 0.05f);
+		assertEquals(Math.round(ratio), ratio, 0.01f);
 		assertEquals(8000, track.mDurationMilli, 100);
 		assertTrue(MainMusic.getMediaInfoFile(mMain, track.mTrackID).exists());
 		assertEquals(2, trackRows().getCount());
