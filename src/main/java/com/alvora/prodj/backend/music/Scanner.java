@@ -1,6 +1,6 @@
 package com.alvora.prodj.backend.music;
 
-import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Base task on its own thread; subclasses override run and call super.run() at the end to clear
@@ -16,12 +16,15 @@ public class Scanner implements Runnable{
     public Scanner(){}
 
     /**
-     * A Vector's add is synchronized, but iterating in notifyListeners while a listener is added
-     * can throw a ConcurrentModificationException.
+     * A copy-on-write list, so listeners may be added or removed while notifyListeners iterates.
      */
-    Vector<ScannerListener> mListeners = new Vector<ScannerListener>();
+    CopyOnWriteArrayList<ScannerListener> mListeners = new CopyOnWriteArrayList<ScannerListener>();
     public void addListener(ScannerListener zListener){
         mListeners.add(zListener);
+    }
+
+    public void removeListener(ScannerListener zListener){
+        mListeners.remove(zListener);
     }
 
     //Send out a notify..

@@ -828,10 +828,11 @@ public class MediaLibrary extends serviceactivity
 			mProgDialog.setMessage("Scanning.. Please Wait");
 			mProgDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			// Cancelling a scan stops the scanner and then removes the half-imported track, so no
-			// partial entry is left in the database.
+			// partial entry is left in the database. The stopped scanner no longer reports here.
 			mProgDialog.setButton("Cancel Scan", new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialog, int id) {
 		        	if(mWavScanner!=null){
+		        		mWavScanner.removeListener(MediaLibrary.this);
 		        		mWavScanner.StopScan();
 		        		mWavScanner = null;
 		        	}

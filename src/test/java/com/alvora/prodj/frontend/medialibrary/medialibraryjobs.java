@@ -38,6 +38,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The media library's jobs, run from the launcher.
@@ -65,12 +68,16 @@ public class medialibraryjobs {
 	 * "Add Mixable Track" -> File Browser -> pick the file, then wait for the scan.
 	 */
 	Track importFile(File zFile) throws Exception {
+		pickFile(zFile);
+		return waitForScan();
+	}
+
+	void pickFile(File zFile){
 		mMain.openOptionsDialog((listrow)trackRows().getItem(0));
 		mMain.onClick(BaseDialog.DIALOG_ACTION_FILES);
 		Intent browse = shadowOf(mMain).getNextStartedActivityForResult().intent;
 		assertEquals(FileBrowser.class.getName(), browse.getComponent().getClassName());
 		shadowOf(mMain).receiveResult(browse, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(zFile)));
-		return waitForScan();
 	}
 
 	Track waitForScan() throws Exception {
@@ -114,6 +121,31 @@ public class medialibraryjobs {
 		assertEquals("someone", track.mArtist);
 		assertEquals("", track.mAlbum);
 		assertTrue(track.mBPM > 0);
+	}
+
+	@Test
+	public void cancelScanRemovesOnlyTheCancelledTrack() throws Exception {
+		Track other = new Track();
+		other.mTrackPath = "/sdcard/other.wav";
+		int otherID = (int)mMain.mDB.insertNewTrack(other);
+		pickFile(beatWav());
+		//Holds the scan, as a long MP3 decode does, until the other track is chosen
+		CountDownLatch decoding = new CountDownLatch(1);
+		AtomicBoolean ended = new AtomicBoolean();
+		mMain.mWavScanner.addListener((zText, zValue) -> {
+			try{
+				ended.set(zValue >= 1000 || !decoding.await(30, TimeUnit.SECONDS));
+			}catch(InterruptedException e){}
+		});
+		mMain.mProgDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		apphost.idle();
+		mMain.mChosenTrackID = otherID;
+		decoding.countDown();
+		assertTrue(apphost.waitFor(() -> ended.get()));
+		apphost.idle();
+
+		assertEquals(1, mMain.mDB.getTrackList().size());
+		assertEquals(otherID, mMain.mDB.getTrackList().get(0).mTrackID);
 	}
 
 	ListAdapter trackRows(){
