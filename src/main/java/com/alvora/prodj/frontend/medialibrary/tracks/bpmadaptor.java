@@ -20,11 +20,7 @@ public class bpmadaptor extends baseexpadap {
         //First pass get all the different Groups..
         Vector<Integer> bpms = new Vector<Integer>();
         for(Track ctrack : zTracks) {
-            // Rounds to the nearest ten, for example 124.9 gives 12.49, which rounds to 12 and
-            // then becomes bucket 120.
-            float b10 = ctrack.mBPM / 10.0F;
-            int bi10 = Math.round(b10);
-            Integer ibpm = new Integer(bi10*10);
+            Integer ibpm = new Integer(getBPMGroup(ctrack.mBPM));
 
             boolean found = false;
             for (Integer ca : bpms) {
@@ -89,12 +85,20 @@ public class bpmadaptor extends baseexpadap {
     }
 
     /**
-     * Keeps the tracks whose own BPM rounds to the bucket zBPM, as the groups above are made.
+     * Rounds to the nearest ten, for example 124.9 gives 12.49, which rounds to 12 and then
+     * becomes bucket 120.
+     */
+    static int getBPMGroup(float zBPM){
+        return Math.round(zBPM / 10.0F)*10;
+    }
+
+    /**
+     * Keeps the tracks whose own BPM rounds to the bucket zBPM.
      */
     public static Vector<Track> getTrackListFromBPM(int zBPM, Vector<Track> zTracks){
         Vector<Track> tracks = new Vector<Track>();
         for(Track ctrack : zTracks) {
-            if(Math.round(ctrack.mBPM / 10.0F)*10 == zBPM){
+            if(getBPMGroup(ctrack.mBPM) == zBPM){
                 tracks.add(ctrack);
             }
         }
