@@ -15,7 +15,7 @@ import java.util.logging.Logger;
  */
 public class AutoDJ implements Runnable{
 
-    boolean mRunning = false;
+    volatile boolean mRunning = false;
     systeminterface mSystem;
     int mDeck;
     int mOnBeat;
@@ -41,8 +41,8 @@ public class AutoDJ implements Runnable{
     }
 
     /**
-     * Runs until isInterruptAutoDJ() turns true, or after two passes when mLock is false; the
-     * deck's touch, slide and impulse state is always reset on the way out.
+     * Runs until stop() is called or isInterruptAutoDJ() turns true, or after two passes when
+     * mLock is false; the deck's touch, slide and impulse state is always reset on the way out.
      */
     public void run() {
         mRunning = true;
@@ -113,7 +113,7 @@ public class AutoDJ implements Runnable{
         mSystem.setDeckSlide(mDeck,1);
 
         int autocount = 0;
-        while(!mSystem.isInterruptAutoDJ()){
+        while(mRunning && !mSystem.isInterruptAutoDJ()){
 
             autocount++;
             // Without lock the deck is nudged on two passes and then released; with lock it keeps
@@ -189,9 +189,9 @@ public class AutoDJ implements Runnable{
                 mSystem.setPitch(mDeck, pitchtoset);
 
                 int runcount = 0;
-                // Closed-loop nudge: it runs until the offset stays small, 10 s pass, or an
+                // Closed-loop nudge: it runs until the offset stays small, 10 s pass, or a stop or
                 // interrupt is raised, with one correction every 100 ms.
-                while(!match && timediff<MAX_WAIT && !mSystem.isInterruptAutoDJ()){
+                while(!match && timediff<MAX_WAIT && mRunning && !mSystem.isInterruptAutoDJ()){
 
                     runcount++;
 
@@ -273,6 +273,7 @@ public class AutoDJ implements Runnable{
 
             } catch (InterruptedException ex) {
                 Logger.getLogger(AutoDJ.class.getName()).log(Level.SEVERE, null, ex);
+                mRunning = false;
             }
         }
 

@@ -35,7 +35,7 @@ public class Scanner implements Runnable{
     }
 
     //Are we running =?
-    boolean mRunning = false;
+    volatile boolean mRunning = false;
 
     Thread mMainThread;
 

@@ -12,7 +12,7 @@ public class WAVConverter {
 
     WaveScanner mScanner                = null;
     float mFullSize                     = 0;
-    boolean mFinishedScan               = false;
+    volatile boolean mFinishedScan      = false;
     String mWavFilePath;
 
     public WAVConverter(WaveScanner zScanner){

@@ -44,8 +44,8 @@ public class netserver implements Runnable {
             Logger.getLogger(controlserver.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        // Every manager added while the server ran is told to stop; the list is not cleared
-        // afterwards.
+        // Every manager still running (finished ones leave the list at each accept) is told to
+        // stop; the list is not cleared afterwards.
         for (netservice ctrl : mManagers) {
             ctrl.ShutDown();
         }
@@ -79,6 +79,7 @@ public class netserver implements Runnable {
                 // grouped.
                 client.setTcpNoDelay(true);
 
+                mManagers.removeIf(ctrl -> !ctrl.isRunning());
                 mManagers.add( getManager(client) );
             }
 

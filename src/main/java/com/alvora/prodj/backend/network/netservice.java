@@ -2,7 +2,7 @@ package com.alvora.prodj.backend.network;
 
 public class netservice implements Runnable {
 
-    boolean mRunning = false;
+    volatile boolean mRunning = false;
 
     public netservice(){
     }
@@ -13,7 +13,13 @@ public class netservice implements Runnable {
     public void StartService(){
         mRunning = true;
 
-        Thread tt = new Thread(this);
+        Thread tt = new Thread(){
+            public void run(){
+                //A finished service is no longer running
+                netservice.this.run();
+                mRunning = false;
+            }
+        };
         tt.start();
     }
 

@@ -89,6 +89,20 @@ public class enginerules {
 	}
 
 	@Test
+	public void stopEndsALockedAutoDJ() throws Exception {
+		loadBeats(0, 120);
+		loadBeats(1, 100);
+		AutoDJ dj = new AutoDJ(mSystem, 1, 4, true);
+		Thread thread = new Thread(dj);
+		thread.start();
+		Thread.sleep(300);
+		dj.stop();
+		thread.join(5000);
+		assertFalse(thread.isAlive());
+		assertFalse(mSystem.isTouching(1));
+	}
+
+	@Test
 	public void upgradesAreStoredByProductAndTheLiteBuildIsNotFull(){
 		Context app = RuntimeEnvironment.getApplication();
 		assertFalse(LocalSystem.isFullVersion(app));

@@ -20,7 +20,7 @@ public class controlclient implements Runnable {
 
     Vector<controlmessage> mMessages;
 
-    boolean mRunning;
+    volatile boolean mRunning;
 
     public  controlclient(String zIP){
         mIP      = zIP;
@@ -114,6 +114,10 @@ public class controlclient implements Runnable {
                 spartacus.log("ControlClient UNKNOWN HOST : "+ex);
             } catch (IOException ex) {
                 spartacus.log("ControlClient IOEXception : "+ex);
+                try {
+                    if(mSocket!=null) mSocket.close();
+                } catch (IOException e) {
+                }
             }
 
             spartacus.log("ControlClient Finished run.. wait 5 secs..");

@@ -146,6 +146,7 @@ public class controlmanager extends netservice {
 
         } catch (IOException ex) {
             Logger.getLogger(controlmanager.class.getName()).log(Level.SEVERE, null, ex);
+            ShutDown();
         }
 
         spartacus.log("Contraol Manager STOPPED");

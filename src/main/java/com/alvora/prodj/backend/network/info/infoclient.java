@@ -37,7 +37,7 @@ public class infoclient implements Runnable{
     playvector mPlaylists = new playvector();
 
     String mIP = "192.168.43.1";
-    boolean mRunning;
+    volatile boolean mRunning;
 
     public infoclient(LocalSystem zSystem, MediaLibrary zLib, String zIP){
         mSystem = zSystem;
@@ -109,8 +109,7 @@ public class infoclient implements Runnable{
 
         //Spin
         boolean firstrunip = true;
-        // mRunning is set false by shutdown() from another thread and is read here without
-        // synchronisation.
+        // mRunning is set false by shutdown() from another thread.
         while(mRunning){
             try {
                 Thread.sleep(100);

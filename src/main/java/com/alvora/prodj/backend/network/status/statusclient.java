@@ -46,11 +46,8 @@ public class statusclient extends Scanner{
             // Logged on each reconnect attempt, not just once.
             spartacus.log("Status Client Started from "+mIP);
 
-            try {
-
-                //Connect to the server IP
-                Socket down = new Socket(mIP, 9889);
-
+            //Connect to the server IP
+            try (Socket down = new Socket(mIP, 9889)) {
                 //Get the streams..
                 InputStream is = down.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(is);

@@ -83,6 +83,7 @@ public class statusmanager extends netservice{
 
         } catch (IOException ex) {
             Logger.getLogger(controlmanager.class.getName()).log(Level.SEVERE, null, ex);
+            ShutDown();
         }
 
         spartacus.log("Status Manager STOPPED");

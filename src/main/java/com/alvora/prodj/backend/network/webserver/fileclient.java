@@ -8,6 +8,7 @@ import com.alvora.prodj.backend.music.Scanner;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -37,10 +38,8 @@ public class fileclient {
 
         spartacus.log("Get All Tracks Started from "+mIP);
 
-        Socket down;
-        try {
-            //connect
-            down = new Socket(mIP, 9887);
+        //connect
+        try (Socket down = new Socket(mIP, 9887)) {
 
             //And read..
             InputStream is       = down.getInputStream();
@@ -83,10 +82,8 @@ public class fileclient {
     public void DownloadTrack(String zNetPath, String zLocal, Scanner.ScannerListener zListener){
         spartacus.log("Download Track Started from "+mIP+" track:"+zNetPath+" to:"+zLocal);
 
-        Socket down;
-        try {
-            //connect
-            down = new Socket(mIP, 9887);
+        //connect
+        try (Socket down = new Socket(mIP, 9887)) {
 
             //And read..
             InputStream is       = down.getInputStream();
@@ -114,33 +111,33 @@ public class fileclient {
 
                 //Write..
                 newfile.createNewFile();
-                FileOutputStream fos = new FileOutputStream(newfile, false);
+                try (FileOutputStream fos = new FileOutputStream(newfile, false)) {
 
-                //And stream
-                long count=0;
-                byte[] data = new byte[8192];
-                while(count<filelen){
-                    //How much to read..
-                    int red = dis.read(data, 0, data.length);
+                    //And stream
+                    long count=0;
+                    byte[] data = new byte[8192];
+                    while(count<filelen){
+                        //How much to read..
+                        int red = dis.read(data, 0, data.length);
 
-                    //Check..
-                    if(red==-1){
-                        break;
+                        //Check.. a download that ends early is an error
+                        if(red==-1){
+                            throw new EOFException("Download ended at "+count+" of "+filelen);
+                        }
+
+                        //Write out..
+                        fos.write(data, 0, red);
+
+                        count+=red;
+
+                        //Update..
+                        float perc = ((float)count /(float)filelen) * 100;
+                        zListener.ScannerUpdate("Downloading file..", (int)perc);
+
                     }
 
-                    //Write out..
-                    fos.write(data, 0, red);
-
-                    count+=red;
-
-                    //Update..
-                    float perc = ((float)count /(float)filelen) * 100;
-                    zListener.ScannerUpdate("Downloading file..", (int)perc);
-
                 }
-
                 //And Finished..
-                fos.close();
             }
 
             //Done..
@@ -150,6 +147,8 @@ public class fileclient {
 
         } catch (IOException ex) {
             spartacus.log("Download Track error : "+ex);
+            //No part file is left to pass for the track
+            new File(zLocal).delete();
         }
 
         spartacus.log("Download Track STOPPED trackid:"+zNetPath);
@@ -158,10 +157,8 @@ public class fileclient {
     public void DownloadMediaInfo(int zTrackID, String zLocal){
         spartacus.log("Download Track Media Info Started from "+mIP+" trackID:"+zTrackID+" to:"+zLocal);
 
-        Socket down;
-        try {
-            //connect
-            down = new Socket(mIP, 9887);
+        //connect
+        try (Socket down = new Socket(mIP, 9887)) {
 
             //And read..
             InputStream is       = down.getInputStream();
@@ -189,28 +186,28 @@ public class fileclient {
 
                 //Write..
                 newfile.createNewFile();
-                FileOutputStream fos = new FileOutputStream(newfile, false);
+                try (FileOutputStream fos = new FileOutputStream(newfile, false)) {
 
-                //And stream
-                long count=0;
-                byte[] data = new byte[8192];
-                while(count<filelen){
-                    //How much to read..
-                    int red = dis.read(data, 0, data.length);
+                    //And stream
+                    long count=0;
+                    byte[] data = new byte[8192];
+                    while(count<filelen){
+                        //How much to read..
+                        int red = dis.read(data, 0, data.length);
 
-                    //Check..
-                    if(red==-1){
-                        break;
+                        //Check.. a download that ends early is an error
+                        if(red==-1){
+                            throw new EOFException("Download ended at "+count+" of "+filelen);
+                        }
+
+                        //Write out..
+                        fos.write(data, 0, red);
+
+                        count+=red;
                     }
 
-                    //Write out..
-                    fos.write(data, 0, red);
-
-                    count+=red;
                 }
-
                 //And Finished..
-                fos.close();
             }
 
             //Done..
@@ -222,6 +219,7 @@ public class fileclient {
             spartacus.log("Download Track error : "+ex);
         } catch (IOException ex) {
            spartacus.log("Download Track error : "+ex);
+           new File(zLocal).delete();
         }
 
         spartacus.log("Download Track STOPPED trackid:"+zTrackID);
@@ -232,10 +230,8 @@ public class fileclient {
 
         Track ret = new Track();
 
-        Socket down;
-        try {
-            //connect
-            down = new Socket(mIP, 9887);
+        //connect
+        try (Socket down = new Socket(mIP, 9887)) {
 
             //And read..
             InputStream is       = down.getInputStream();

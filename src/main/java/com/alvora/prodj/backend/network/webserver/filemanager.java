@@ -77,10 +77,11 @@ public class filemanager extends netservice {
                 //Read the File..
                 String trackpath = dis.readUTF();
 
-                //Safety check..
-                if(!trackpath.toLowerCase().endsWith(".wav") &&
+                //Safety check.. only the library's own tracks are served
+                if((!trackpath.toLowerCase().endsWith(".wav") &&
                    !trackpath.toLowerCase().endsWith(".mp3") &&
-                   !trackpath.toLowerCase().endsWith(".dat") ){
+                   !trackpath.toLowerCase().endsWith(".dat")) ||
+                   mSystem.getDataBase().getTrackFromPath(trackpath).mTrackID == -99 ){
 
                     spartacus.log("INVALID REQUEST "+request);
 
@@ -101,23 +102,22 @@ public class filemanager extends netservice {
                     dos.writeLong(ff.length());
 
                     //Binary file..
-                    FileInputStream fis = new FileInputStream(ff);
+                    try(FileInputStream fis = new FileInputStream(ff)){
 
-                    //Send out..
-                    boolean cont = true;
-                    byte[] data = new byte[8192];
-                    while(cont){
-                        //Read..
-                        int ret = fis.read(data, 0, data.length);
-                        if(ret==-1){
-                            cont = false;
-                        }else{
-                            //And write
-                            dos.write(data, 0, ret);
+                        //Send out..
+                        boolean cont = true;
+                        byte[] data = new byte[8192];
+                        while(cont){
+                            //Read..
+                            int ret = fis.read(data, 0, data.length);
+                            if(ret==-1){
+                                cont = false;
+                            }else{
+                                //And write
+                                dos.write(data, 0, ret);
+                            }
                         }
                     }
-
-                    fis.close();
 
                 }else{
 
@@ -139,23 +139,22 @@ public class filemanager extends netservice {
                     dos.writeLong(media.length());
 
                     //Binary file..
-                    FileInputStream fis = new FileInputStream(media);
+                    try(FileInputStream fis = new FileInputStream(media)){
 
-                    //Send out..
-                    boolean cont = true;
-                    byte[] data = new byte[8192];
-                    while(cont){
-                        //Read..
-                        int ret = fis.read(data, 0, data.length);
-                        if(ret==-1){
-                            cont = false;
-                        }else{
-                            //And write
-                            dos.write(data, 0, ret);
+                        //Send out..
+                        boolean cont = true;
+                        byte[] data = new byte[8192];
+                        while(cont){
+                            //Read..
+                            int ret = fis.read(data, 0, data.length);
+                            if(ret==-1){
+                                cont = false;
+                            }else{
+                                //And write
+                                dos.write(data, 0, ret);
+                            }
                         }
                     }
-
-                    fis.close();
 
                 }else{
 
@@ -195,6 +194,7 @@ public class filemanager extends netservice {
 
         } catch (IOException ex) {
             Logger.getLogger(controlmanager.class.getName()).log(Level.SEVERE, null, ex);
+            ShutDown();
         }
 
         spartacus.log("File Manager STOPPED");

@@ -25,7 +25,7 @@ public class networktrackloader extends Scanner {
     int mDeck;
     int mTrackID;
 
-    boolean mFinishedScan;
+    volatile boolean mFinishedScan;
     String mWavFile;
     float mWavEstimate;
 
@@ -59,9 +59,9 @@ public class networktrackloader extends Scanner {
 
         spartacus.log("New network File loader : "+mTrackPath);
 
-        //Get the Filename
+        //Get the Filename, keyed by the track so two tracks of one name don't share a cache file
         File check = new File(mTrackPath);
-        String fname = check.getName();
+        String fname = mTrackID+"_"+check.getName();
 
         //First check it's in the download cache..
         File networkf = MainMusic.getMainNetworkCacheFolder();
