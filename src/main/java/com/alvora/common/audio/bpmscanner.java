@@ -370,7 +370,7 @@ public class bpmscanner {
                     int diff = val - lastval;
 
                     boolean found = false;
-                    for (int i = 1; i < testbeats && !found; i++) {
+                    for (int i = 1; i <= testbeats && !found; i++) {
                         int chgap = (bpmgap * i);
                         // A little extra..
                         if (diff > chgap - (i + 8) && diff < (i + 8) + chgap) {

@@ -22,12 +22,11 @@ public class visualscan {
 
 		mediainfo info = new mediainfo();
 
-		try {
+		try (FileInputStream fis = new FileInputStream(zPath)) {
 
 			log("Wave file details for "+zPath);
 
 			File ff = new File(zPath);
-			FileInputStream fis		= new FileInputStream(ff);
 			BufferedInputStream bis = new BufferedInputStream(fis);
 
 			String name = ff.getName();
@@ -235,7 +234,8 @@ public class visualscan {
 						counterX++;
 
 						if(bit8){
-							tt = (short)dbais.readByte();
+							// 8-bit samples are unsigned, centred on 128
+							tt = (short)(dbais.readUnsignedByte() - 128);
 							counted++;
 
 						}else{
@@ -259,7 +259,7 @@ public class visualscan {
 
 						if(channels==2){
 							if(bit8){
-								ttR = (short)dbais.readByte();
+								ttR = (short)(dbais.readUnsignedByte() - 128);
 								counted++;
 							}else{
 								ttR = wavreader.read2ByteShort(dbais);

@@ -32,13 +32,13 @@ public class wavaudio implements Runnable{
 	File					mScanInfoFile;
 
 	Thread		mMainThread;
-	boolean		mLoaded;
-	boolean		mRunning;
+	volatile boolean mLoaded;
+	volatile boolean mRunning;
 	int 		mDeck;
 	systeminterface mSystem;
 
-	float 		mSpeed;
-	long		mPosMilli;
+	volatile float mSpeed;
+	volatile long mPosMilli;
 	equalizerstats mEQStats;
 
 	long 		mFilePositionTime;
@@ -52,11 +52,11 @@ public class wavaudio implements Runnable{
 	long 	  	mFilePosition;
 	int 		mCurrentBufferSize = 0;
 	int 		mLastSampleRate    = -1;
-	boolean 	mSetPosMilli 	   = false;
+	volatile boolean mSetPosMilli  = false;
 	/**
 	 * 44 is the size of the header that precedes the sample data.
 	 */
-	long		mNewPosMilli 	   = 44;
+	volatile long mNewPosMilli 	   = 44;
 	boolean		inReversePlayMode;
 
 	public wavaudio(String zFile,File zMediaInfoFile,int zDeck,systeminterface zSystem){
@@ -183,6 +183,10 @@ public class wavaudio implements Runnable{
 		if(mBufferSize<0){
 
 			mRunning = false;
+			try{
+				mAccessFile.close();
+			}catch(IOException ex){
+			}
 			return;
 		}
 
@@ -233,6 +237,10 @@ public class wavaudio implements Runnable{
 		}catch(RuntimeException ex){
 			spartacus.log("Equaliser NOT SUPPORTED!: "+ex);
 			mValidEqualiser = false;
+			//One that was made is still let go
+			if(mEqualizer != null){
+				mEqualizer.release();
+			}
 		}
 
 		mAudio.play();
@@ -273,8 +281,8 @@ public class wavaudio implements Runnable{
 			}
 		}
 
-		// The equalizer is released only if setup succeeded, and any failure while releasing is
-		// ignored.
+		// An equalizer that failed setup was released then; this one is released here, and any
+		// failure while releasing is ignored.
 		if(mValidEqualiser){
 			if(mEqualizer != null){
 				try{
@@ -287,6 +295,11 @@ public class wavaudio implements Runnable{
 
 		mAudio.stop();
 		mAudio.release();
+
+		try{
+			mAccessFile.close();
+		}catch(IOException ex){
+		}
 	}
 
 	private void setCurrentPosMilliFile(){
@@ -400,11 +413,13 @@ public class wavaudio implements Runnable{
 					//read..
 					read = mAccessFile.read(mRevDataArray,0,mCurrentBufferSize);
 
-					// Reverses the order of 2-byte units while keeping the byte order inside each
-					// unit.
-					for(int i=0;i<read;i+=2){
-						mDataArray[i]=mRevDataArray[read-2-i];
-						mDataArray[i+1]=mRevDataArray[read-1-i];
+					// Reverses the order of whole frames while keeping the bytes inside each frame,
+					// so the channels stay in place.
+					int frame = mMediaInfo.mBytesPerSecond / mMediaInfo.mFrequency;
+					for(int i=0;i+frame<=read;i+=frame){
+						for(int b=0;b<frame;b++){
+							mDataArray[i+b]=mRevDataArray[read-frame-i+b];
+						}
 					}
 
 					//we need this back

@@ -90,12 +90,11 @@ public class wavreader {
 			meta = new mediainfo();
 		}
 
-		try {
+		// Create the inputstream
+		try (FileInputStream fis = new FileInputStream(zPath)) {
 			log("Wave file details for " + zPath);
 
-			// Create the inputstream
 			File ff = new File(zPath);
-			FileInputStream fis = new FileInputStream(ff);
 			String songName = ff.getName();
 
 			meta.mTrackLocation = Uri.fromFile(ff);

@@ -213,14 +213,14 @@ public class glGroup extends glObject {
         
         zGLDraw.glPushMatrix();
 
+        //First the Base object rendering..
+        zGLDraw.glTranslatef(mPosition.x,mPosition.y,0.0f);
+
         //Rotate Everything..
         zGLDraw.glTranslatef(mSize.x/2,mSize.y/2,0.0f);
         // Rotation is about the group's centre: shift to the centre, rotate, then shift back.
         zGLDraw.glRotatef(-mRotation, 0.0f, 0.0f, 1.0f);
         zGLDraw.glTranslatef(-mSize.x/2,-mSize.y/2,0.0f);
-        
-        //First the Base object rendering..
-        zGLDraw.glTranslatef(mPosition.x,mPosition.y,0.0f);
         
         //Then the sub objects..
         for(glObject child : mGroupObjects){

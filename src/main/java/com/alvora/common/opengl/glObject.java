@@ -99,6 +99,9 @@ public class glObject {
      */
     private void initStart(){
         
+        //OLD Name
+        mName = new String("");
+        
         //Default name..
         setName("No Name .. " + this.getClass().getCanonicalName());
         
@@ -107,9 +110,6 @@ public class glObject {
         
         //Touch Mode, how many finger are touching us?
         mTouching = new boolean[MAX_FINGERS];
-        
-        //OLD Name
-        mName = new String("");
         
         //the average position
         mTouchPos = new PointF[MAX_FINGERS];
@@ -412,15 +412,20 @@ public class glObject {
     protected PointF calculateAverageTouchPos(){
         float xtot=0;
         float ytot=0;
+        int count=0;
         for(int i=0;i<MAX_FINGERS;i++){
             if(mTouching[i]){
                 xtot += mTouchPos[i].x;
                 ytot += mTouchPos[i].y;
+                count++;
             }
         }
         
-        // These are sums over the fingers that are down, not divided by how many there are; with
-        // two fingers at x 1 and 3 the x value is 4.
+        // The mean over the fingers that are down; with two fingers at x 1 and 3 the x value is 2.
+        if(count>0){
+            xtot /= count;
+            ytot /= count;
+        }
         return new PointF(xtot,ytot);
     }
     

@@ -49,7 +49,7 @@ public class glRenderer implements GLSurfaceView.Renderer , GestureDetector.OnGe
 		mGesture = new GestureDetector(zContext, this);
 	}
 	
-	public void setState(glState zState){
+	public synchronized void setState(glState zState){
 		mMainState = zState;
 		
 		//Set the Position and Size of the State.
@@ -120,7 +120,7 @@ public class glRenderer implements GLSurfaceView.Renderer , GestureDetector.OnGe
 	    return true;
 	}
 
-	private void doTouchAction(int zFinger, boolean zDown, float zX, float zY) {
+	private synchronized void doTouchAction(int zFinger, boolean zDown, float zX, float zY) {
 		//Check for valid finger..
 		if(zFinger>9){
 			//ERROR
@@ -151,7 +151,7 @@ public class glRenderer implements GLSurfaceView.Renderer , GestureDetector.OnGe
 	}
 	
 	@Override
-	public void onDrawFrame(GL10 zGLDraw) {
+	public synchronized void onDrawFrame(GL10 zGLDraw) {
 		zGLDraw.glClear(GL10.GL_COLOR_BUFFER_BIT);
 		zGLDraw.glLoadIdentity();                              // Reset ModelView Matrix
 
@@ -180,7 +180,7 @@ public class glRenderer implements GLSurfaceView.Renderer , GestureDetector.OnGe
 	}
 	
 	@Override
-	public void onSurfaceChanged(GL10 gl, int width, int height) {
+	public synchronized void onSurfaceChanged(GL10 gl, int width, int height) {
 		mWidth  = width;
 		mHeight = height;
 		

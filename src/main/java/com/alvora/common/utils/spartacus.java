@@ -107,27 +107,25 @@ public class spartacus {
 	    			return false;
 	    		}
 	    		
-	    		FileInputStream fis = new FileInputStream(zOrigFile);
-	    		FileOutputStream fos = new FileOutputStream(zNewFile);
+	    		try(FileInputStream fis = new FileInputStream(zOrigFile);
+	    			FileOutputStream fos = new FileOutputStream(zNewFile)){
 	    		
-	    		int count 	= 0;
+	    			int count 	= 0;
 	    		
-	    		zListener.updateText("Copying..");
+	    			zListener.updateText("Copying..");
 	    		
-	    		int ret = fis.read(bytes);
-	    		// read returns -1 at the end of the stream, which ends the loop.
-	    		while(ret > 0){
-	    			fos.write(bytes, 0, ret);
+	    			int ret = fis.read(bytes);
+	    			// read returns -1 at the end of the stream, which ends the loop.
+	    			while(ret > 0){
+	    				fos.write(bytes, 0, ret);
 	    			
-	    			count+=ret;
-	    			float perc = (float)count / fsize;
-	    			zListener.update(perc);
+	    				count+=ret;
+	    				float perc = (float)count / fsize;
+	    				zListener.update(perc);
 	    			
-	    			ret = fis.read(bytes);
+	    				ret = fis.read(bytes);
+	    			}
 	    		}
-	    			
-	    		fis.close();
-	    		fos.close();
 	    		
 	    	}else{
 	    		zListener.update(1f);
@@ -165,24 +163,23 @@ public class spartacus {
     	try{
 	    	if(zOrigFile.exists()){
 	    		
-	    		FileInputStream fis = new FileInputStream(zOrigFile);
+	    		try(FileInputStream fis = new FileInputStream(zOrigFile)){
 	    		
-	    		int count 	= 0;
+	    			int count 	= 0;
 	    		
-	    		zListener.updateText("Copying..");
+	    			zListener.updateText("Copying..");
 	    		
-	    		int ret = fis.read(bytes);
-	    		while(ret > 0){
-	    			baos.write(bytes, 0, ret);
+	    			int ret = fis.read(bytes);
+	    			while(ret > 0){
+	    				baos.write(bytes, 0, ret);
 	    			
-	    			count+=ret;
-	    			float perc = (float)count / fsize;
-	    			zListener.update(perc);
+	    				count+=ret;
+	    				float perc = (float)count / fsize;
+	    				zListener.update(perc);
 	    			
-	    			ret = fis.read(bytes);
+	    				ret = fis.read(bytes);
+	    			}
 	    		}
-	    			
-	    		fis.close();
 	    		
 	    		baos.close();
 	    		
@@ -216,21 +213,20 @@ public class spartacus {
     	zListener.updateText("Save action started..");
 		
     	try{
-	    	FileOutputStream fis = new FileOutputStream(zSaveFile);
+	    	try(FileOutputStream fis = new FileOutputStream(zSaveFile)){
 
-	    	int count = 0;
-	    	int left  = 0;
-	    	int size  = zBData.length;
-	    	while(count<size ){
-	    		left = size - count;
-	    		if(left>8192){
-	    			left = 8192;
+	    		int count = 0;
+	    		int left  = 0;
+	    		int size  = zBData.length;
+	    		while(count<size ){
+	    			left = size - count;
+	    			if(left>8192){
+	    				left = 8192;
+	    			}
+	    			fis.write(zBData,count,left);
+	    			count+=left;
 	    		}
-	    		fis.write(zBData,count,left);
-	    		count+=left;
 	    	}
-	    	
-	    	fis.close();
 	    	
     	}catch(IOException ex){
     		Logger.getLogger(spartacus.class.getName()).log(Level.SEVERE, null, ex);

@@ -32,9 +32,10 @@ public class plane {
 	
 	public vector3d checkPointRatio(vector3d zPoint){
 		
-		//Ratio along the axis
-		float xratio = zPoint.dotproduct(mLine1.getLine())*(zPoint.length() / mLine1.getLine().length());
-		float yratio = zPoint.dotproduct(mLine2.getLine())*(zPoint.length() / mLine2.getLine().length());
+		//Ratio along the axis, from P1
+		vector3d rel = zPoint.subtract(mP1);
+		float xratio = rel.dotproduct(mLine1.getLine()) / (mLine1.getLine().length() * mLine1.getLine().length());
+		float yratio = rel.dotproduct(mLine2.getLine()) / (mLine2.getLine().length() * mLine2.getLine().length());
 		
 		return new vector3d(xratio,yratio,0);
 	}

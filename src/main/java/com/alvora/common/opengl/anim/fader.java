@@ -6,7 +6,7 @@ public class fader implements Runnable {
 
 	glObject mObject;
 	boolean mInOut;
-	boolean mRunning;
+	volatile boolean mRunning;
 	
 	public fader(glObject zObject, boolean zInOut) {
 		mObject = zObject;

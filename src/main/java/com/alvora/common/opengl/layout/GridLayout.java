@@ -17,6 +17,10 @@ public class GridLayout implements LayoutManager {
 	
 	public GridLayout(int zGridType) {
 		mType = zGridType;
+		//Horizontal grids keep their narrower gap
+		if(mType == GRID_HORIZONTAL) {
+			mGridSpacing = 0.005f;
+		}
 	}
 	public GridLayout(int zGridType, float zGridSpacing) {
 		mType = zGridType;
@@ -37,7 +41,7 @@ public class GridLayout implements LayoutManager {
 			float counter = 0;
 			for(glObject obj : objects) {
 				obj.setPosition(counter*width, 0);
-				obj.setSize(width - 0.005f, size.y);
+				obj.setSize(width - mGridSpacing, size.y);
 				counter++;
 			}
 		
@@ -47,7 +51,7 @@ public class GridLayout implements LayoutManager {
 			float counter = 0;
 			for(glObject obj : objects) {
 				obj.setPosition(0,counter*height);
-				obj.setSize(size.x,height - 0.01f);
+				obj.setSize(size.x,height - mGridSpacing);
 				counter++;
 			}
 		}

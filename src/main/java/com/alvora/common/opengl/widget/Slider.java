@@ -242,6 +242,8 @@ public class Slider extends glGroup {
 				mThumb.setPosition(0,mSliderPos);
 			}
 			
+			//Kept for the next layout
+			mSliderPerc = getCurrentNotifyPos();
 			notify = true;
 		}
 		
