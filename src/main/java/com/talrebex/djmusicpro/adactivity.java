@@ -14,7 +14,7 @@ import com.alvora.prodj.frontend.medialibrary.MediaLibrary;
 
 /**
  * Shows an interstitial ad, then opens the media library and closes itself once the library
- * returns. If Play Services is missing, nothing loads and this activity stays open.
+ * returns. If Play Services is missing, the library opens at once.
  */
 public class adactivity extends Activity {
 
@@ -69,6 +69,10 @@ public class adactivity extends Activity {
     	    });
         	interstitial.loadAd(adRequest);
 
+        }else{
+        	//No Play Services, so no ad: the user still moves on to the library
+        	Intent upg = new Intent(adactivity.this, MediaLibrary.class);
+        	startActivityForResult(upg, 567);
         }
 	}
 

@@ -135,11 +135,13 @@ public class MainActivity extends glActivity {
 		BillingService bs = new BillingService();
 		bs.setLocalSystem(null);
 		
-		// This assumes getMainService still returns the service at this point; the result is used
-		// with no null check.
-		LocalSystem sys = getMainService().getMusicSystem();
+		// The activity may close before the service has connected; then there is no system to
+		// clear.
+		if(isConnected()){
+			LocalSystem sys = getMainService().getMusicSystem();
 		
-		sys.setMainActivity(null);
+			sys.setMainActivity(null);
+		}
 		
 		unbind();
 		

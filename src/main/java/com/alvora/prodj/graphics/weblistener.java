@@ -16,13 +16,13 @@ public class weblistener implements Runnable {
 	/**
 	 * Static, so every instance shares one value and the last reader to write wins.
 	 */
-	private static long mTime = 0;
+	private static volatile long mTime = 0;
 	
 	public static long getTime(){
 		return mTime;
 	}
 	
-	private boolean mRunning = true;
+	private volatile boolean mRunning = true;
 	public void stop(){
 		mRunning = false;
 	}
@@ -31,11 +31,10 @@ public class weblistener implements Runnable {
 	public void run() {
 
 		//Local socket connection to get the audio time
-		try {
+		// Blocks until connected; if nothing listens on this port an IOException ends the
+		// thread.
+		try (Socket sock = new Socket("127.0.0.1", 12000)) {
 
-			// Blocks until connected; if nothing listens on this port an IOException ends the
-			// thread.
-			Socket sock = new Socket("127.0.0.1", 12000);
 			InputStream is = sock.getInputStream();
 			DataInputStream dis = new DataInputStream(is);
 

@@ -182,8 +182,10 @@ public class mainviewflipper extends serviceactivity implements mainoptions{
     {
       super.onConfigurationChanged(newConfig);      
       
-      //Reconnect to the service if needed
-      if(!isConnected()){
+      //Rebuild the GL state for the new orientation, or reconnect to the service if needed
+      if(isConnected()){
+    	  setItUp();
+      }else{
     	  // A configuration change does not recreate this activity, so this reconnects only if the
     	  // binding was lost.
     	  getMainService();

@@ -828,15 +828,19 @@ public class MediaLibrary extends serviceactivity
 			mProgDialog.setMessage("Scanning.. Please Wait");
 			mProgDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			// Cancelling a scan stops the scanner and then removes the half-imported track, so no
-			// partial entry is left in the database. The stopped scanner no longer reports here.
+			// partial entry is left in the database; a library track that was only being decoded
+			// again is kept. The stopped scanner no longer reports here.
 			mProgDialog.setButton("Cancel Scan", new DialogInterface.OnClickListener() {
 			    public void onClick(DialogInterface dialog, int id) {
+			    	boolean existing = mWavScanner!=null && mWavScanner.isJustConverter();
 		        	if(mWavScanner!=null){
 		        		mWavScanner.removeListener(MediaLibrary.this);
 		        		mWavScanner.StopScan();
 		        		mWavScanner = null;
 		        	}
-		        	safeRemoveTrack();
+		        	if(!existing){
+		        		safeRemoveTrack();
+		        	}
 			        dialog.dismiss();
 			   }});
 			

@@ -148,6 +148,24 @@ public class medialibraryjobs {
 		assertEquals(otherID, mMain.mDB.getTrackList().get(0).mTrackID);
 	}
 
+	@Test
+	public void cancelScanWhileDecodingALibraryTrackKeepsIt() throws Exception {
+		File mp3 = new File(Environment.getExternalStorageDirectory(), "tone.mp3");
+		try(java.io.InputStream in = getClass().getResourceAsStream("/tone.mp3")){
+			java.nio.file.Files.copy(in, mp3.toPath());
+		}
+		Track track = new Track();
+		track.mTrackPath = mp3.getPath();
+		mMain.mChosenTrackID = (int)mMain.mDB.insertNewTrack(track);
+		mMain.mChosenTrackPath = mp3.getPath();
+		//Its decoded WAV is gone, so the load decodes it first
+		mMain.startLoader(true);
+		mMain.mProgDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		apphost.idle();
+
+		assertEquals(1, mMain.mDB.getTrackList().size());
+	}
+
 	ListAdapter trackRows(){
 		return ((ListView)mMain.mTracks.getChildAt(0)).getAdapter();
 	}

@@ -29,6 +29,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.BindException;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -116,6 +117,20 @@ public class networkjobs {
 		assertEquals(1f, client.getRecordSpeed(0), 0);
 	}
 
+	/**
+	 * A test server on this machine, once a server that was just shut has let the port go.
+	 */
+	static ServerSocket listen(int zPort) throws Exception {
+		for(int i=0;;i++){
+			try{
+				return new ServerSocket(zPort);
+			}catch(BindException e){
+				if(i==50) throw e;
+				Thread.sleep(100);
+			}
+		}
+	}
+
 	@Test
 	public void theFileServerSendsLibraryTracksOnlyAndACutDownloadLeavesNoFile() throws Exception {
 		mServer.setMainActivity(Robolectric.buildActivity(Activity.class).get());
@@ -140,7 +155,7 @@ public class networkjobs {
 
 		//A server that drops the connection part way through the file
 		File cut = new File(dir, "cut.wav");
-		try(ServerSocket server = new ServerSocket(9887)){
+		try(ServerSocket server = listen(9887)){
 			Thread drop = new Thread(() -> {
 				try(Socket socket = server.accept()){
 					DataInputStream in = new DataInputStream(socket.getInputStream());
@@ -164,7 +179,7 @@ public class networkjobs {
 		mServer.setPitch(0, 1.25f);
 		byte[] packet = new infopackage(mServer).getInfoBytes();
 		statusclient status = new statusclient(client, "127.0.0.1");
-		try(ServerSocket server = new ServerSocket(9889)){
+		try(ServerSocket server = listen(9889)){
 			status.StartScan();
 			try(Socket socket = server.accept()){
 				DataOutputStream out = new DataOutputStream(socket.getOutputStream());

@@ -97,6 +97,9 @@ public class deckcontrols extends controller {
     				mTouchSpinOffset+=360;
     			}
     			mOldTimeTouchSpinLast = totalspin;
+    			// The full update below then sees only the travel since this frame, so a wrap is
+    			// counted once.
+    			mTouchSpinTotalLast = totalspin;
     			float spin = totalspin + mTouchSpinOffset;
     	
     			mTouchingDial.setRotation(mTouchingDial.getRotPos() + spin);
@@ -231,15 +234,16 @@ public class deckcontrols extends controller {
 			
 			float pp = getSystemInterface().getPitch(getDeck())*100;
 			//Round
-			float pf = Math.round(pp*10)/10f;
+			float pf = Math.round(Math.abs(pp)*10)/10f;
 			
-			String pitchs="";
-			if(pp<10) {
-				pitchs="00"+pf;
-			}else if(pp<100) {
-				pitchs="0"+pf;
+			// A negative pitch keeps its sign in front of the padding.
+			String pitchs = pp<0 ? "-" : "";
+			if(Math.abs(pp)<10) {
+				pitchs+="00"+pf;
+			}else if(Math.abs(pp)<100) {
+				pitchs+="0"+pf;
 			}else {
-				pitchs=""+pf;
+				pitchs+=""+pf;
 			}
 			mPitchControl.setTextInfo(pitchs);
 			
@@ -456,6 +460,8 @@ public class deckcontrols extends controller {
     		mLastSpeedSet=0;
     		
     		mTouchingControls=false;
+    		//No dial is held any more
+    		mTouchingDial = null;
     		// -1 clears the hard position so the spinner follows playback again.
     		spin.setHardPos(-1);
     		

@@ -184,8 +184,17 @@ public class beatsview extends baseview{
 										zGLDraw.glPushMatrix();
 	
 										// Deck 0 draws its cue marker from one edge in turquoise,
-										// other decks from the opposite edge in pink.
-										if(getDeck()==0){
+										// other decks from the opposite edge in pink; in portrait
+										// it lies across the view like its beat line.
+										if(getVisualMode() == VISUAL_PORTRAIT){
+											if(getDeck()==0){
+												zGLDraw.glTranslatef(0, ypos-beatheight4, 0);
+												zGLDraw.glScalef(0.8f, beatheight2, 0);
+											}else{
+												zGLDraw.glTranslatef(1, ypos-beatheight4, 0);
+												zGLDraw.glScalef(-0.8f, beatheight2, 0);
+											}
+										}else if(getDeck()==0){
 											zGLDraw.glTranslatef(1 - ypos-beatheight4, 0, 0);
 											zGLDraw.glScalef(beatheight2, 0.8f, 0);
 										}else{

@@ -542,7 +542,7 @@ public class visual extends systemgroup {
                         // the strip tapers at both ends.
                         if(ACTUAL_SCAN == SCAN_DENSITY){
                             if( i < 4 ||
-                                i > SCAN_DENSITY - 4){
+                                i >= SCAN_DENSITY - 4){
                                 startx = 0.5f;
                                 endx   = 0.5f;
                             }

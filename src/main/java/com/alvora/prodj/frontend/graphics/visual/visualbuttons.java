@@ -22,6 +22,7 @@ public class visualbuttons extends systemgroup {
 	vbutton mSoftButton;
 
 	float mGlobY;
+	int mTouchFinger;
 	vbutton mChosenButton;
 	float mStartPos;
 	float mOldPos;
@@ -247,7 +248,10 @@ public class visualbuttons extends systemgroup {
 	public void onTouch(int zFinger, boolean zDown, float zGlobX, float zGlobY, float zX, float zY){
 		super.onTouch(zFinger, zDown, zGlobX, zGlobY, zX, zY);
 		
-		mGlobY = zGlobY;
+		//Only the finger that holds the drag moves it
+		if(!mTouchingControls || zFinger == mTouchFinger){
+			mGlobY = zGlobY;
+		}
 		
 		//Check for ROI
 		if(zDown && !mTouchingControls){
@@ -342,6 +346,7 @@ public class visualbuttons extends systemgroup {
 				// The touch manager sends later events for this finger here, including the
 				// release.
 				glTouchManager.getDefaultTouchManager().setFingerObject(zFinger, this);
+				mTouchFinger = zFinger;
 				
 				getSystemInterface().setTouching(getDeck(), true);
 				

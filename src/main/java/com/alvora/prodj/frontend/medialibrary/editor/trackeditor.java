@@ -97,6 +97,12 @@ public class trackeditor extends serviceactivity{
 		edit.mTitle 			= ((EditText)findViewById(R.id.editor_title)).getText().toString();
 		edit.mArtist			= ((EditText)findViewById(R.id.editor_artist)).getText().toString();
 		edit.mAlbum				= ((EditText)findViewById(R.id.editor_album)).getText().toString();
+		if(info == null){
+			//Nothing on deck 2: the text fields alone are saved
+			bd.updateTrackSimple(mTrackID, edit);
+			bd.close();
+			return;
+		}
 		// BPM, beats and offset come from the live deck 2 state, not from the fields, so scanner
 		// edits are saved even though the BPM field is display only.
 		edit.mBPM 				= info.getAverageBPM();
