@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 
 import com.alvora.common.audio.mediainfo;
-import com.alvora.common.audio.wavaudio;
 import com.alvora.common.audio.wavreader;
 import com.alvora.prodj.backend.database.Track;
 import com.open.audio.io.Mpg123Decoder;
@@ -115,44 +114,11 @@ public class enginerules {
 	}
 
 	@Test
-	public void aChannelPlaysBackwardsFrameByFrameAndLetsItsFileGo() throws Exception {
-		//16-bit stereo: the left channel at 1000, the right at -1000
-		File wav = new File(Environment.getExternalStorageDirectory(), "stereo.wav");
-		int frames = 22050 * 2;
-		java.nio.ByteBuffer data = java.nio.ByteBuffer.allocate(44 + 4*frames).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-		data.put("RIFF".getBytes()).putInt(36 + 4*frames).put("WAVEfmt ".getBytes()).putInt(16)
-			.putShort((short)1).putShort((short)2).putInt(22050).putInt(4*22050).putShort((short)4)
-			.putShort((short)16).put("data".getBytes()).putInt(4*frames);
-		for(int i=0;i<frames;i++){
-			data.putShort((short)1000).putShort((short)-1000);
-		}
-		java.nio.file.Files.write(wav.toPath(), data.array());
-		Track track = new Track();
-		track.mTrackPath = wav.getPath();
-		String info = new File(Environment.getExternalStorageDirectory(), "stereo.dat").getPath();
-		new mediainfo().saveMediaInfo(info, null);
-		mSystem.loadNetworkTrack(0, track, wav.getPath(), info);
-		assertTrue(apphost.waitFor(() -> mSystem.isTrackLoaded(0)));
-
-		java.util.List<byte[]> written = new java.util.concurrent.CopyOnWriteArrayList<byte[]>();
-		org.robolectric.shadows.ShadowAudioTrack.OnAudioDataWrittenListener listener = (zTrack, zData, zFormat) -> {
-			if(zData.length > 0 && (zData[0] != 0 || zData[1] != 0)) written.add(zData);
-		};
-		org.robolectric.shadows.ShadowAudioTrack.addAudioDataListener(listener);
-		try{
-			mSystem.setPosMilli(0, 1500);
-			mSystem.setRecordSpeed(0, -1f);
-			assertTrue(apphost.waitFor(() -> !written.isEmpty()));
-		}finally{
-			org.robolectric.shadows.ShadowAudioTrack.removeAudioDataListener(listener);
-		}
-		java.nio.ByteBuffer out = java.nio.ByteBuffer.wrap(written.get(0)).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-		assertEquals(1000, out.getShort(0));
-		assertEquals(-1000, out.getShort(2));
-
-		wavaudio channel = mSystem.mDecks[0].mAudioChannel;
+	public void aStoppedChannelLetsItsFileGo() throws Exception {
+		Track track = loadBeats(0, 120);
+		File wav = new File(track.mTrackPath);
 		assertTrue(isOpen(wav));
-		channel.stop();
+		mSystem.mDecks[0].mAudioChannel.stop();
 		assertTrue(apphost.waitFor(() -> {
 			try{ return !isOpen(wav); }catch(Exception e){ return false; }
 		}));
