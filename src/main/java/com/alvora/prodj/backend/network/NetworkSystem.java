@@ -66,7 +66,7 @@ public class NetworkSystem implements systeminterface {
      * Last position sent per deck, indexed by deck number, so deck must be 0 to 2. It starts at 0,
      * so a first request for position 0 is never sent.
      */
-    int[] mLastPlaySet = new int[3];
+    int[] mLastPosSet = new int[3];
     /**
      * Unlike play, the position is applied locally in every mode, and in client mode it is also
      * sent to the host when it differs from the last value sent.
@@ -75,11 +75,11 @@ public class NetworkSystem implements systeminterface {
     public void setPosMilli(int deck, int posMilli) {
         if( mSystem.getClientMode() == 1 ){
 
-            if( mLastPlaySet[deck] != posMilli ){
+            if( mLastPosSet[deck] != posMilli ){
                 infoclient ic = mSystem.getNetInfoClient();
                 ic.SendControlMessage(new controlmessage_position(deck,posMilli));
 
-                mLastPlaySet[deck] = posMilli;
+                mLastPosSet[deck] = posMilli;
             }
         }
 
@@ -103,8 +103,7 @@ public class NetworkSystem implements systeminterface {
     private void sendCrossNet(float cross, float head){
         if( mSystem.getClientMode() == 1 ) {
             infoclient ic = mSystem.getNetInfoClient();
-            controlmessage_crossfader cr = new controlmessage_crossfader(cross,head);
-            ic.SendControlMessage(cr);
+            ic.SendControlMessage(new controlmessage_crossfader(cross,head));
         }
     }
 
@@ -195,15 +194,15 @@ public class NetworkSystem implements systeminterface {
      */
     float[] mLastPitch  = new float[3];
     @Override
-    public void setPitch(int deck, float speed) {
+    public void setPitch(int deck, float pitch) {
         if( mSystem.getClientMode() == 1 ) {
-            if( mLastPitch[deck] != speed ){
+            if( mLastPitch[deck] != pitch ){
                 infoclient ic = mSystem.getNetInfoClient();
-                ic.SendControlMessage(new controlmessage_pitch(deck, speed));
-                mLastPitch[deck] = speed;
+                ic.SendControlMessage(new controlmessage_pitch(deck, pitch));
+                mLastPitch[deck] = pitch;
             }
         }else{
-            mSystem.setPitch(deck,speed);
+            mSystem.setPitch(deck,pitch);
         }
     }
 
@@ -312,8 +311,7 @@ public class NetworkSystem implements systeminterface {
     public void autoDJ(int deck,int beatToMatch, boolean lock) {
         if( mSystem.getClientMode() == 1 ) {
             infoclient ic = mSystem.getNetInfoClient();
-            controlmessage_autodj autocr = new controlmessage_autodj(deck,beatToMatch,lock);
-            ic.SendControlMessage(autocr);
+            ic.SendControlMessage(new controlmessage_autodj(deck,beatToMatch,lock));
         }else{
             mSystem.autoDJ(deck,beatToMatch,lock);
         }
@@ -323,8 +321,7 @@ public class NetworkSystem implements systeminterface {
     public void setInterruptAutoDJ(boolean interrupt) {
         if( mSystem.getClientMode() == 1 ) {
             infoclient ic = mSystem.getNetInfoClient();
-            controlmessage_autodjinterrupt autocr = new controlmessage_autodjinterrupt(interrupt);
-            ic.SendControlMessage(autocr);
+            ic.SendControlMessage(new controlmessage_autodjinterrupt(interrupt));
         }else {
             mSystem.setInterruptAutoDJ(interrupt);
         }
@@ -342,16 +339,16 @@ public class NetworkSystem implements systeminterface {
     float[] mLastVol = new float[3];
     float mLastMaster;
     /**
-     * The volume message uses 4 as its second field for a deck volume; the master volume uses 5
-     * with deck 0, and mute uses 6, so these codes must stay distinct from the EQ bands passed in
-     * setEQVAlue.
+     * The volume message uses VOLUME_TYPE_MAIN as its second field for a deck volume; the master
+     * volume uses VOLUME_TYPE_MASTER with deck 0, and mute uses VOLUME_TYPE_MUTE, so these codes
+     * must stay distinct from the EQ bands passed in setEQVAlue.
      */
     @Override
     public void setVolume(int deck, float vol) {
         if( mSystem.getClientMode() == 1 ) {
             if( mLastVol[deck] != vol ){
                 infoclient ic = mSystem.getNetInfoClient();
-                ic.SendControlMessage(new controlmessage_volume(deck,4,vol));
+                ic.SendControlMessage(new controlmessage_volume(deck,controlmessage_volume.VOLUME_TYPE_MAIN,vol));
 
                 mLastVol[deck] = vol;
             }
@@ -370,7 +367,7 @@ public class NetworkSystem implements systeminterface {
         if( mSystem.getClientMode() == 1 ) {
             if( mLastMaster != volume ){
                 infoclient ic = mSystem.getNetInfoClient();
-                ic.SendControlMessage(new controlmessage_volume(0,5,volume));
+                ic.SendControlMessage(new controlmessage_volume(0,controlmessage_volume.VOLUME_TYPE_MASTER,volume));
 
                 mLastMaster = volume;
             }
@@ -418,7 +415,7 @@ public class NetworkSystem implements systeminterface {
         if( mSystem.getClientMode() == 1 ) {
             float vol = mute ? 0 : 1;
             infoclient ic = mSystem.getNetInfoClient();
-            ic.SendControlMessage(new controlmessage_volume(deck,6,vol));
+            ic.SendControlMessage(new controlmessage_volume(deck,controlmessage_volume.VOLUME_TYPE_MUTE,vol));
         }
 
         mSystem.setMute(deck, mute);

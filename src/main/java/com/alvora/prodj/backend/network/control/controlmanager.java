@@ -1,5 +1,6 @@
 package com.alvora.prodj.backend.network.control;
 
+import com.alvora.common.audio.equalizerstats;
 import com.alvora.common.utils.spartacus;
 import com.alvora.prodj.backend.music.BackgroundTrackLoader;
 import com.alvora.prodj.backend.music.LocalSystem;
@@ -100,14 +101,14 @@ public class controlmanager extends netservice {
 
                     if(type == controlmessage_volume.VOLUME_TYPE_MAIN) {
                         mSystem.setVolume(deck, volume);
-                    }if(type == controlmessage_volume.VOLUME_TYPE_MASTER) {
+                    }else if(type == controlmessage_volume.VOLUME_TYPE_MASTER) {
                         mSystem.setMasterVolume(volume);
                     }else if(type == controlmessage_volume.VOLUME_TYPE_LO){
-                        mSystem.setEQVAlue(deck,0, volume);
+                        mSystem.setEQVAlue(deck,equalizerstats.EQUALIZER_LOW, volume);
                     }else if(type == controlmessage_volume.VOLUME_TYPE_MID){
-                        mSystem.setEQVAlue(deck,1, volume);
+                        mSystem.setEQVAlue(deck,equalizerstats.EQUALIZER_MID, volume);
                     }else if(type == controlmessage_volume.VOLUME_TYPE_HIGH){
-                        mSystem.setEQVAlue(deck,2, volume);
+                        mSystem.setEQVAlue(deck,equalizerstats.EQUALIZER_HIGH, volume);
                     }else if(type == controlmessage_volume.VOLUME_TYPE_MUTE){
                         if(volume==0f){
                             mSystem.setMute(deck,true);
@@ -118,18 +119,18 @@ public class controlmanager extends netservice {
 
                 }else if(mess.mMessage.equals(controlmessage_recordspeed.CONTROL_MESSAGE)){
                     int    deck  = mess.mInt1;
-                    boolean bOver = mess.mBool1;
+                    boolean override = mess.mBool1;
                     float speed   = mess.mFloat1;
 
-                    mSystem.setNetSpeedOverride(deck,bOver,speed);
+                    mSystem.setNetSpeedOverride(deck,override,speed);
                 }else if(mess.mMessage.equals(controlmessage_autodjinterrupt.CONTROL_MESSAGE)){
                     boolean interrupt = mess.mBool1;
                     mSystem.setInterruptAutoDJ(interrupt);
                 }else if(mess.mMessage.equals(controlmessage_autodj.CONTROL_MESSAGE)){
                     int deck     = mess.mInt1;
                     int toBeat   = mess.mInt2;
-                    boolean zlock= mess.mBool1;
-                    mSystem.autoDJ(deck,toBeat,zlock);
+                    boolean lock = mess.mBool1;
+                    mSystem.autoDJ(deck,toBeat,lock);
                 }else if(mess.mMessage.equals(controlmessage_load.CONTROL_MESSAGE)){
                     int deck = mess.mInt1;
                     int trackid = mess.mInt2;
@@ -149,6 +150,6 @@ public class controlmanager extends netservice {
             ShutDown();
         }
 
-        spartacus.log("Contraol Manager STOPPED");
+        spartacus.log("Control Manager STOPPED");
     }
 }

@@ -1,5 +1,6 @@
 package com.alvora.prodj.backend.network.info;
 
+import com.alvora.common.audio.equalizerstats;
 import com.alvora.common.utils.spartacus;
 import com.alvora.prodj.backend.music.LocalSystem;
 import com.alvora.prodj.backend.network.webserver.networktrackloader;
@@ -92,9 +93,9 @@ public class infopackage {
                 dos.writeFloat(mSystem.getVolume(i));
 
                 //EQ
-                dos.writeFloat(mSystem.getEQValue(i, 0));
-                dos.writeFloat(mSystem.getEQValue(i, 1));
-                dos.writeFloat(mSystem.getEQValue(i, 2));
+                dos.writeFloat(mSystem.getEQValue(i, equalizerstats.EQUALIZER_LOW));
+                dos.writeFloat(mSystem.getEQValue(i, equalizerstats.EQUALIZER_MID));
+                dos.writeFloat(mSystem.getEQValue(i, equalizerstats.EQUALIZER_HIGH));
 
                 //And MUte..
                 dos.writeBoolean(mSystem.getMute(i));
@@ -176,9 +177,9 @@ public class infopackage {
                 float low = dis.readFloat();
                 float mid = dis.readFloat();
                 float high = dis.readFloat();
-                mSystem.setEQVAlue(i, 0, low);
-                mSystem.setEQVAlue(i, 1, mid);
-                mSystem.setEQVAlue(i, 2, high);
+                mSystem.setEQVAlue(i, equalizerstats.EQUALIZER_LOW, low);
+                mSystem.setEQVAlue(i, equalizerstats.EQUALIZER_MID, mid);
+                mSystem.setEQVAlue(i, equalizerstats.EQUALIZER_HIGH, high);
 
                 //Mute
                 boolean mute = dis.readBoolean();
