@@ -2,7 +2,6 @@ package com.alvora.prodj.backend.network;
 
 import com.alvora.common.utils.spartacus;
 import com.alvora.prodj.backend.music.LocalSystem;
-import com.alvora.prodj.backend.network.control.controlserver;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -41,7 +40,7 @@ public class netserver implements Runnable {
         try {
             mServerSock.close();
         } catch (Exception ex) {
-            Logger.getLogger(controlserver.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(netserver.class.getName()).log(Level.SEVERE, null, ex);
         }
 
         // Every manager still running (finished ones leave the list at each accept) is told to

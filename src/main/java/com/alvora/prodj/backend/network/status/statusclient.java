@@ -3,7 +3,6 @@ package com.alvora.prodj.backend.network.status;
 import com.alvora.common.utils.spartacus;
 import com.alvora.prodj.backend.music.LocalSystem;
 import com.alvora.prodj.backend.music.Scanner;
-import com.alvora.prodj.backend.network.control.controlclient;
 import com.alvora.prodj.backend.network.info.infopackage;
 import com.alvora.prodj.frontend.medialibrary.MediaLibrary;
 
@@ -92,7 +91,7 @@ public class statusclient extends Scanner{
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException ex) {
-                Logger.getLogger(controlclient.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(statusclient.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
 

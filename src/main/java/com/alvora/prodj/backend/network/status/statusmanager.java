@@ -2,7 +2,6 @@ package com.alvora.prodj.backend.network.status;
 
 import com.alvora.common.utils.spartacus;
 import com.alvora.prodj.backend.music.LocalSystem;
-import com.alvora.prodj.backend.network.control.controlmanager;
 import com.alvora.prodj.backend.network.info.infopackage;
 import com.alvora.prodj.backend.network.netservice;
 
@@ -37,7 +36,7 @@ public class statusmanager extends netservice{
             // path.
             mSocket.close();
         } catch (IOException ex) {
-            Logger.getLogger(controlmanager.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(statusmanager.class.getName()).log(Level.SEVERE, null, ex);
         }
         super.ShutDown();
     }
@@ -82,7 +81,7 @@ public class statusmanager extends netservice{
             mSocket.close();
 
         } catch (IOException ex) {
-            Logger.getLogger(controlmanager.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(statusmanager.class.getName()).log(Level.SEVERE, null, ex);
             ShutDown();
         }
 

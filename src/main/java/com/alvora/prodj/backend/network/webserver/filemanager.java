@@ -6,7 +6,6 @@ import com.alvora.prodj.backend.database.playvector;
 import com.alvora.prodj.backend.database.tracklist;
 import com.alvora.prodj.backend.music.LocalSystem;
 import com.alvora.prodj.backend.music.MainMusic;
-import com.alvora.prodj.backend.network.control.controlmanager;
 import com.alvora.prodj.backend.network.netservice;
 
 import java.io.DataInputStream;
@@ -49,7 +48,7 @@ public class filemanager extends netservice {
         try {
             mSocket.close();
         } catch (IOException ex) {
-            Logger.getLogger(controlmanager.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(filemanager.class.getName()).log(Level.SEVERE, null, ex);
         }
 
         super.ShutDown();
@@ -193,7 +192,7 @@ public class filemanager extends netservice {
             mSocket.close();
 
         } catch (IOException ex) {
-            Logger.getLogger(controlmanager.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(filemanager.class.getName()).log(Level.SEVERE, null, ex);
             ShutDown();
         }
 

@@ -5,7 +5,6 @@ import com.alvora.common.audio.beatinfo;
 import com.alvora.common.audio.mediainfo;
 import com.alvora.common.utils.spartacus;
 import com.alvora.prodj.backend.database.Track;
-import com.alvora.prodj.backend.music.BackgroundTrackLoader;
 import com.alvora.prodj.backend.music.LocalSystem;
 import com.alvora.prodj.backend.music.MainMusic;
 import com.alvora.prodj.backend.music.Scanner;
@@ -170,7 +169,7 @@ public class networktrackloader extends Scanner {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException ex) {
-                Logger.getLogger(BackgroundTrackLoader.class.getName()).log(Level.SEVERE, null, ex);
+                Logger.getLogger(networktrackloader.class.getName()).log(Level.SEVERE, null, ex);
             }
             counter += 500;
         }
