@@ -65,7 +65,7 @@ public class MasterDJDB {
 	public static final String KEY_PLAYLISTS_NAME 	= "playname";
 	
 	private final Context mContext;
-	private DatabaseHelper DBHelper;
+	private DatabaseHelper mDBHelper;
     private SQLiteDatabase mDB;
 
 	/**
@@ -133,19 +133,19 @@ public class MasterDJDB {
 	
 	public MasterDJDB(Context ctx){
         this.mContext = ctx;
-        DBHelper=new DatabaseHelper(mContext);
+        mDBHelper=new DatabaseHelper(mContext);
     }
 	
 	/**
 	 * Must be called before any query, because every method uses mDB.
 	 */
 	public MasterDJDB open() throws SQLException{
-	    mDB = DBHelper.getWritableDatabase();
+	    mDB = mDBHelper.getWritableDatabase();
 	    return this;
 	}
 	
 	public void close(){
-		DBHelper.close();
+		mDBHelper.close();
 	}
 	
 	/**
@@ -466,13 +466,13 @@ public class MasterDJDB {
     		
     		Cursor playlistcursor = mDB.rawQuery(query, null);
     		
-    		int IdIndex 			= playlistcursor.getColumnIndex(KEY_PLAYLISTS_ROWID);
+    		int idIndex 			= playlistcursor.getColumnIndex(KEY_PLAYLISTS_ROWID);
     		int nameIndex 			= playlistcursor.getColumnIndex(KEY_PLAYLISTS_NAME);
     		int tracklistindex 		= playlistcursor.getColumnIndex(KEY_PLAYLISTS_TRACKS);
     		
     		if (playlistcursor.moveToFirst()) {
     			do{
-    				int playid 	= playlistcursor.getInt(IdIndex);
+    				int playid 	= playlistcursor.getInt(idIndex);
     				String name 			= getCursorDecodeString(playlistcursor, nameIndex);
     				String tracks 			= getCursorDecodeString(playlistcursor, tracklistindex);
     				

@@ -79,8 +79,8 @@ public class Track implements Comparable<Track>{
 		mLastPlayed = zDais.readLong();
 		
 		mTitle = zDais.readUTF();
-		mArtist = zDais.readUTF();;
-		mAlbum = zDais.readUTF();;
+		mArtist = zDais.readUTF();
+		mAlbum = zDais.readUTF();
 		
 		mTrackType = zDais.readInt();
 		mPreLoad = zDais.readBoolean();

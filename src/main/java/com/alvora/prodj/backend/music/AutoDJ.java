@@ -88,7 +88,7 @@ public class AutoDJ implements Runnable{
             // Eleven steps, 100 ms apart, move the pitch from its current value to the target over
             // about one second instead of jumping.
             for(int i=0;i<=10;i++){
-                float ratio = (float)i / (float)10;
+                float ratio = (float)i / 10f;
                 float newpi = currentpitch+ratio*diff;
 
                 mSystem.setPitch(mDeck, newpi);
@@ -218,8 +218,8 @@ public class AutoDJ implements Runnable{
                     p2perc      = (float)p2milli / inforight.mLengthMilli;
                     scan2       = (int)(inforight.mScanLength * p2perc);
 
-                    int diffscan1   = (int)(hunt1-scan1);
-                    int diffscan2   = (int)(hunt2-scan2);
+                    int diffscan1   = hunt1-scan1;
+                    int diffscan2   = hunt2-scan2;
 
                     int millidiff1 = (int)((1000f * diffscan1 / 128f) / mSystem.getPitch(0));
                     int millidiff2 = (int)((1000f * diffscan2 / 128f) / mSystem.getPitch(1));

@@ -27,7 +27,7 @@ public class DeckPhysics extends systemgroup{
 
         // At 100 ms the step is 0.05, so the slide takes 2 s to reach 1 and falls four times as
         // fast, in 0.5 s.
-        float amount = timediff / (float)2000;
+        float amount = timediff / 2000f;
 
         float impulse = getSystemInterface().getImpulse(deck);
         if(impulse!=0){

@@ -74,8 +74,7 @@ public class MainMusic {
 	
 	//Higher level folder..
 	public static File getImportTrackFolder(int zTrackID){
-		int trackid = zTrackID;
-		File trackfolder = new File(MainMusic.getMainImportTrackFolder(),"TRACK_ID_"+trackid);
+		File trackfolder = new File(MainMusic.getMainImportTrackFolder(),"TRACK_ID_"+zTrackID);
 		if(!trackfolder.exists()){
 			trackfolder.mkdir();
 		}
@@ -92,8 +91,7 @@ public class MainMusic {
 	
 	//Higher level folder..
 	public static File getImportTrackFolderInternal(Context zContext, int zTrackID){
-		int trackid = zTrackID;
-		File trackfolder = new File(MainMusic.getMainImportTrackFolderInternal(zContext),"TRACK_ID_"+trackid);
+		File trackfolder = new File(MainMusic.getMainImportTrackFolderInternal(zContext),"TRACK_ID_"+zTrackID);
 		if(!trackfolder.exists()){
 			trackfolder.mkdir();
 		}
@@ -118,9 +116,9 @@ public class MainMusic {
 
     public static void logHeap() {
 		// Byte counts are divided by 1048576 to get megabytes.
-		Double allocated = new Double(Debug.getNativeHeapAllocatedSize())/new Double((1048576));
-		Double available = new Double(Debug.getNativeHeapSize())/1048576.0;
-		Double free = new Double(Debug.getNativeHeapFreeSize())/1048576.0;
+		double allocated = Debug.getNativeHeapAllocatedSize()/1048576.0;
+		double available = Debug.getNativeHeapSize()/1048576.0;
+		double free = Debug.getNativeHeapFreeSize()/1048576.0;
 		
 		DecimalFormat df = new DecimalFormat();
 		df.setMaximumFractionDigits(2);
@@ -128,7 +126,7 @@ public class MainMusic {
 		
 		Log.d("AlvoRa","debug. =================================");
 		Log.d("AlvoRa","debug.heap native: allocated " + df.format(allocated) + "MB of " + df.format(available) + "MB (" + df.format(free) + "MB free)");
-		// Here integer division runs before the Double wrap, so these numbers are whole megabytes.
-		Log.d("AlvoRa","debug.memory: allocated: " + df.format(new Double(Runtime.getRuntime().totalMemory()/1048576)) + "MB of " + df.format(new Double(Runtime.getRuntime().maxMemory()/1048576)) + "MB (" + df.format(new Double(Runtime.getRuntime().freeMemory()/1048576)) +"MB free)");
+		// Here the division is on whole numbers, so these are whole megabytes.
+		Log.d("AlvoRa","debug.memory: allocated: " + df.format(Runtime.getRuntime().totalMemory()/1048576) + "MB of " + df.format(Runtime.getRuntime().maxMemory()/1048576) + "MB (" + df.format(Runtime.getRuntime().freeMemory()/1048576) +"MB free)");
     }
 }

@@ -37,30 +37,30 @@ public class WAVConverter {
         mFullSize       = filesize * 11.0F;
 
         //Record the Path..
-        mWavFilePath = new String(zWAVFile.getAbsolutePath());
+        mWavFilePath = zWAVFile.getAbsolutePath();
 
         //Start a little percent thread
-        Thread tt = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    boolean jc = mScanner.isJustConverter();
+                    boolean justconvert = mScanner.isJustConverter();
 
                     while(!mFinishedScan){
                         //Sleep
                         Thread.sleep(1000);
 
                         //Get the file size..
-                        File ff  = new File(mWavFilePath);
-                        if(ff.exists()){
-                            long ss = ff.length();
+                        File wav  = new File(mWavFilePath);
+                        if(wav.exists()){
+                            long size = wav.length();
 
                             //Percentage plop
-                            float perc = (ss/mFullSize)*100;
+                            float perc = (size/mFullSize)*100;
 
                             // The label has to match the one WaveScanner sent first, otherwise the
                             // progress text would jump between stage names.
-                            if( jc ){
+                            if( justconvert ){
                                 //Just one scan
                                 mScanner.notifyListeners("Just PCM Conversion..", perc);
                             }else{
@@ -73,8 +73,7 @@ public class WAVConverter {
                 } catch (Exception e) {
                 }
             }
-        });
-        tt.start();
+        }).start();
 
         Mpg123Decoder.MP3toWAVConvert(zMP3File.getAbsolutePath(), mWavFilePath);
 

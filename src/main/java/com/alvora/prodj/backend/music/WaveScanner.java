@@ -153,11 +153,11 @@ public class WaveScanner extends Scanner{
                         String beatsinfos = beatinfo.ConvertToString(wavinfo.getCurrentBeatsInfo());
 
                         //In the DB..
-                        MasterDJDB bd = new MasterDJDB(mContext).open();
+                        MasterDJDB db = new MasterDJDB(mContext).open();
                         // Stores both the computed BPM and the average BPM after the reset, along
                         // with the length and the beat strings.
-                        bd.updateTrack(mTrackID, aiavgbpm, wavinfo.getAverageBPM(), wavinfo.mLengthMilli, fullbeats, beatsinfos);
-                        bd.close();
+                        db.updateTrack(mTrackID, aiavgbpm, wavinfo.getAverageBPM(), wavinfo.mLengthMilli, fullbeats, beatsinfos);
+                        db.close();
 
                         //Now save this in the media info file..
                         File info = MainMusic.getMediaInfoFile(mContext, mTrackID);

@@ -24,8 +24,7 @@ public class netserver implements Runnable {
         mRunning     = true;
         mPort        = port;
 
-        Thread tt = new Thread(this);
-        tt.start();
+        new Thread(this).start();
     }
 
     /**

@@ -13,14 +13,13 @@ public class netservice implements Runnable {
     public void StartService(){
         mRunning = true;
 
-        Thread tt = new Thread(){
+        new Thread(){
             public void run(){
                 //A finished service is no longer running
                 netservice.this.run();
                 mRunning = false;
             }
-        };
-        tt.start();
+        }.start();
     }
 
     /**

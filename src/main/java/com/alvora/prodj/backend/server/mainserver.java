@@ -1,10 +1,8 @@
 package com.alvora.prodj.backend.server;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Binder;
@@ -70,17 +68,16 @@ public class mainserver extends Service
 		spartacus.log("Master DJ Server Started!");
 		
 		//Inform the user..
-		NotificationManager mNM = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Ongoing foreground notification, which keeps the service from being killed while audio
 		// runs.
-		Notification mNotification = new Notification(R.drawable.mainicon, "", System.currentTimeMillis());
-		mNotification.flags = mNotification.flags | Notification.FLAG_ONGOING_EVENT;
+		Notification notification = new Notification(R.drawable.mainicon, "", System.currentTimeMillis());
+		notification.flags = notification.flags | Notification.FLAG_ONGOING_EVENT;
 		Intent notificationIntent = new Intent(this, maindeckslite.class);
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
-		mNotification.setLatestEventInfo(this, "DJ", "Running.. [Menu > Shut Down]", mPendingIntent);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+		notification.setLatestEventInfo(this, "DJ", "Running.. [Menu > Shut Down]", pendingIntent);
 		// 88 is this service's notification id; the same id must be used to update or remove it.
-		startForeground(88, mNotification);
+		startForeground(88, notification);
 		
 		PowerManager pm = (PowerManager)getSystemService(POWER_SERVICE);
 		WifiManager wm = (WifiManager)getSystemService(WIFI_SERVICE);

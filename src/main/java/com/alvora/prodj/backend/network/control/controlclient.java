@@ -27,8 +27,7 @@ public class controlclient implements Runnable {
         mMessages = new Vector<>();
 
         mRunning = true;
-        Thread tt = new Thread(this);
-        tt.start();
+        new Thread(this).start();
     }
 
     public void ShutDown(){
