@@ -31,9 +31,6 @@ public class bpmscanner {
 
             // A beat candidate must exceed 1.4 times the local average and 0.1 absolute.
             if ( val > (splitper*avg) && val > 0.1f ) {
-                float absit = (float)i / totvallen;
-                absit *= zTimeMilli;
-
                 //Trying to avoid double beats..
                 if ( lastint != -1 ){
                     // While a run stays above the threshold, only its strongest point is kept, so

@@ -23,7 +23,7 @@ public class equalizerstats {
         mEnabled = new boolean[3];
         for(int i=0;i<3;i++){
             // Every band starts at the middle of its range and enabled.
-            mVal[i] = (float)0.5;
+            mVal[i] = 0.5f;
             mEnabled[i] = true;
         }
     }
@@ -66,9 +66,9 @@ public class equalizerstats {
     public float[] getActualVals(int zBands){
         float[] retval = new float[zBands];
 
-        float low  = getRangedEQValue(0);
-        float mid  = getRangedEQValue(1);
-        float high = getRangedEQValue(2);
+        float low  = getRangedEQValue(EQUALIZER_LOW);
+        float mid  = getRangedEQValue(EQUALIZER_MID);
+        float high = getRangedEQValue(EQUALIZER_HIGH);
 
         // Get the 2 in between..
         float lm2 = (low + mid) / 2;

@@ -1,5 +1,6 @@
 package com.alvora.common.audio;
 
+import android.media.AudioFormat;
 import android.net.Uri;
 import android.util.Log;
 
@@ -105,11 +106,9 @@ public class mediainfo {
 
     @Override
     public String toString(){
-        String str = mTrackPath+", "+mTrackName+", "+mChannels+" channels, "
+        return mTrackPath+", "+mTrackName+", "+mChannels+" channels, "
                 +mFrequency+" HZ, "+mBitsPerSample+" bits, "+mBytesPerSecond+"bps, "+mLengthMilli+" milli"
                 +", Scanned "+mScanned+", Scan Length "+mScanLength;
-
-        return str;
     }
 
     public String getVisualString(){
@@ -131,17 +130,17 @@ public class mediainfo {
 
         }else{
 
-            ret = new String("");
-            if(mBitsPerSample == 3){
+            ret = "";
+            if(mBitsPerSample == AudioFormat.ENCODING_PCM_8BIT){
                 ret = ret.concat(" 8bit\n");
-            }else if(mBitsPerSample == 2){
+            }else if(mBitsPerSample == AudioFormat.ENCODING_PCM_16BIT){
                 ret = ret.concat(" 16bit\n");
             }else {
                 ret = ret.concat(" errorbit\n");
             }
-            if(mChannels == 2){
+            if(mChannels == AudioFormat.CHANNEL_CONFIGURATION_MONO){
                 ret = ret.concat(" MONO\n");
-            }else if(mChannels == 3){
+            }else if(mChannels == AudioFormat.CHANNEL_CONFIGURATION_STEREO){
                 ret = ret.concat(" STEREO\n");
             }
             ret = ret.concat(" "+mFrequency+"Hz");
@@ -294,7 +293,7 @@ public class mediainfo {
             Collections.sort(mFoundBeatsOriginal, new beatcomparator());
 
             //Now create the matching..
-            CalcualteBeatsInfoOriginal();
+            CalculateBeatsInfoOriginal();
             ResetBeats();
 
         }
@@ -317,7 +316,7 @@ public class mediainfo {
     /**
      * Built from the detected BPM, not mAvgBPM, so it always reflects the unedited scan.
      */
-    public void CalcualteBeatsInfoOriginal(){
+    public void CalculateBeatsInfoOriginal(){
         mBeatsInfoOriginal = bpmscanner.getBeatsInfoAI(mAIAvgBPM, mFoundBeatsOriginal);
         Collections.sort(mBeatsInfoOriginal, new beatcomparator());
     }
@@ -334,7 +333,7 @@ public class mediainfo {
         return mFullBeatsOnFour;
     }
 
-    public Vector<beatinfo> getFullBeatsonSixteen(){
+    public Vector<beatinfo> getFullBeatsOnSixteen(){
         return mFullBeatsOnSixteen;
     }
 
@@ -375,7 +374,6 @@ public class mediainfo {
      * is BEAT_FIRST only when there are no found beats yet. Otherwise it returns true.
      */
     public boolean AddBeat(int zBeatVal){
-        boolean found = true;
         for(beatinfo bi : mBeatsInfoCurrent){
             if(bi.getBeatTimeValue() == zBeatVal){
                 //already there
@@ -401,7 +399,7 @@ public class mediainfo {
 
         CalculateFullBeats();
 
-        return found;
+        return true;
     }
 
     /**
@@ -470,11 +468,11 @@ public class mediainfo {
     /**
      * Only the first beat with this time is changed. If no beat matches, nothing is recalculated.
      */
-    public void EditBeats(int zBeatVal,int zNewBeatType,int zFullBeatNum,boolean zAutoFullBeaet, boolean zCueBeat){
+    public void EditBeats(int zBeatVal,int zNewBeatType,int zFullBeatNum,boolean zAutoFullBeat, boolean zCueBeat){
         //Reset the details of the matching beat
         for(beatinfo bi : mBeatsInfoCurrent){
             if(bi.getBeatTimeValue() == zBeatVal){
-                bi.resetDetails(zBeatVal, zNewBeatType, zFullBeatNum,zAutoFullBeaet, zCueBeat);
+                bi.resetDetails(zBeatVal, zNewBeatType, zFullBeatNum,zAutoFullBeat, zCueBeat);
                 CalculateFullBeats();
                 return;
             }
@@ -513,7 +511,7 @@ public class mediainfo {
      * With 41 beats counted, the span holds 40 intervals, that is 40/20*60 = 120 BPM. It returns 0
      * when fewer than two beats are counted.
      */
-    public float CalulateActualBPM(){
+    public float CalculateActualBPM(){
         //Create some accurate values from the given data..
         int beatfirsttime = 0;
         int beatnum= 0;
@@ -560,7 +558,7 @@ public class mediainfo {
         Collections.sort(mFullBeatsWithIgnore, new beatcomparator());
 
         //Update avg BPM
-        float newbpm = CalulateActualBPM();
+        float newbpm = CalculateActualBPM();
         // A result of 0 means there were too few beats, so the previous BPM is kept.
         if(newbpm!=0){
             mAvgBPM = newbpm;
@@ -639,7 +637,7 @@ public class mediainfo {
             File fle = new File(zPath);
 
             //Load all contents..
-            byte[] filebytes = spartacus.LoadFile(new File(zPath), new spartacus.UpdateListener() {
+            byte[] filebytes = spartacus.LoadFile(fle, new spartacus.UpdateListener() {
                 @Override
                 public void update(float zAmount) {
 
@@ -651,11 +649,11 @@ public class mediainfo {
                 }
             });
 
-            ByteArrayInputStream baos = new ByteArrayInputStream(filebytes);
-            DataInputStream in = new DataInputStream(baos);
+            ByteArrayInputStream bais = new ByteArrayInputStream(filebytes);
+            DataInputStream in = new DataInputStream(bais);
             readFromInputStream(in);
             in.close();
-            baos.close();
+            bais.close();
 
         }catch(OutOfMemoryError ome){
             return false;

@@ -32,7 +32,7 @@ public class visualscan {
 			String name = ff.getName();
 
 			info.mTrackLocation = Uri.fromFile(ff);
-			info.mTrackPath  	= new String(zPath);
+			info.mTrackPath  	= zPath;
 			// Drops the last four characters as the extension, so a name shorter than four
 			// characters throws, and the catch below returns the partly filled info.
 			info.mTrackName 	= name.substring(0,name.length()-4);
@@ -129,7 +129,7 @@ public class visualscan {
 
 			// Each scan entry covers 1/128 of a second, e.g. 176400 / 128 = 1378 bytes, which
 			// becomes 344 frames after the stereo and 16-bit halvings below.
-			int 	chunksize = bytespersec2 / (int)info.mScanInterval;
+			int 	chunksize = bytespersec2 / info.mScanInterval;
 
 			int length = datalen;
 
@@ -192,8 +192,8 @@ public class visualscan {
 					zScanner.notifyListeners("[2/4] Scanning data..", totperc);
 				}
 				// Only the bytes actually read are valid
-				ByteArrayInputStream dis 		= new ByteArrayInputStream (bytesread, 0, rr);
-				DataInputStream dbais 	= new DataInputStream(dis);
+				ByteArrayInputStream bais 		= new ByteArrayInputStream (bytesread, 0, rr);
+				DataInputStream dis 	= new DataInputStream(bais);
 
 				int counted = 0;
 
@@ -211,11 +211,6 @@ public class visualscan {
 						info.mRightScanLowAvg[tscancounter] 	= 0;
 						info.mRightScanHighAvg[tscancounter] 	= 0;
 					}
-
-					float fperc = ((float)tscancounter / (float)length)*10000f;
-					int perc =  (int)fperc;
-
-					float f = (float)perc / 100;
 
 					// Peak and trough start at 0, so a chunk that is all positive keeps a trough
 					// of 0.
@@ -235,11 +230,11 @@ public class visualscan {
 
 						if(bit8){
 							// 8-bit samples are unsigned, centred on 128
-							tt = (short)(dbais.readUnsignedByte() - 128);
+							tt = (short)(dis.readUnsignedByte() - 128);
 							counted++;
 
 						}else{
-							tt = wavreader.read2ByteShort(dbais);
+							tt = wavreader.read2ByteShort(dis);
 							counted++;
 							counted++;
 						}
@@ -259,10 +254,10 @@ public class visualscan {
 
 						if(channels==2){
 							if(bit8){
-								ttR = (short)(dbais.readUnsignedByte() - 128);
+								ttR = (short)(dis.readUnsignedByte() - 128);
 								counted++;
 							}else{
-								ttR = wavreader.read2ByteShort(dbais);
+								ttR = wavreader.read2ByteShort(dis);
 								counted++;
 								counted++;
 							}
@@ -307,8 +302,8 @@ public class visualscan {
 					tscancounter++;
 				}
 
-				dbais.close();
 				dis.close();
+				bais.close();
 			}
 
 			data.close();

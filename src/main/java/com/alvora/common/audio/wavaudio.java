@@ -131,8 +131,8 @@ public class wavaudio implements Runnable{
 		}else{
 			long timenow 		= System.currentTimeMillis();
 			long diff			= timenow-mFilePositionTime;
-			float diffspee		= (float)diff * mSmoothDiffSpeed;
-			return (long)(mPosMilli+diffspee);
+			float diffspeed		= (float)diff * mSmoothDiffSpeed;
+			return (long)(mPosMilli+diffspeed);
 		}
 	}
 
@@ -248,9 +248,9 @@ public class wavaudio implements Runnable{
 
 		// The first two calls only store values. The third goes through setEQValue, which pushes
 		// every band to the equalizer.
-		mEQStats.setEQValue(0, mSystem.getEQValue(mDeck, 0));
-		mEQStats.setEQValue(1, mSystem.getEQValue(mDeck, 1));
-		setEQValue(2, mSystem.getEQValue(mDeck, 2));
+		mEQStats.setEQValue(equalizerstats.EQUALIZER_LOW, mSystem.getEQValue(mDeck, equalizerstats.EQUALIZER_LOW));
+		mEQStats.setEQValue(equalizerstats.EQUALIZER_MID, mSystem.getEQValue(mDeck, equalizerstats.EQUALIZER_MID));
+		setEQValue(equalizerstats.EQUALIZER_HIGH, mSystem.getEQValue(mDeck, equalizerstats.EQUALIZER_HIGH));
 
 		//Get the scan details
 		mScanInfo = new mediainfo();

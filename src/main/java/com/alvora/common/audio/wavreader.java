@@ -98,7 +98,7 @@ public class wavreader {
 			String songName = ff.getName();
 
 			meta.mTrackLocation = Uri.fromFile(ff);
-			meta.mTrackPath = new String(zPath);
+			meta.mTrackPath = zPath;
 			// This assumes a four-character extension such as ".wav"; a name shorter than four
 			// chars throws, and the catch below logs it.
 			meta.mTrackName = songName.substring(0, songName.length() - 4);
@@ -286,7 +286,7 @@ public class wavreader {
 
 			// CHANNELS
 			int chans = 1;
-			if (zInfo.mChannels != 2) {
+			if (zInfo.mChannels != AudioFormat.CHANNEL_CONFIGURATION_MONO) {
 				chans = 2;
 			}
 			zOut.writeByte(chans);
@@ -302,8 +302,8 @@ public class wavreader {
 			// Bits .. Bytes
 			int bits = 16;
 			int byts = 2;
-			// 3 is compared with mBitsPerSample as a raw number; any other value gives 16-bit.
-			if (zInfo.mBitsPerSample == 3) {
+			// Any encoding other than 8-bit gives 16-bit.
+			if (zInfo.mBitsPerSample == AudioFormat.ENCODING_PCM_8BIT) {
 				bits = 8;
 				byts = 1;
 			}

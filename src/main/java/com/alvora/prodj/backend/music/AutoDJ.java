@@ -149,7 +149,7 @@ public class AutoDJ implements Runnable{
                 if(mOnBeat==4) {
                     hunt1 = getNearestBeat(scan1, infoleft.getFullBeatsOnFour());
                 }else if(mOnBeat==16){
-                    hunt1 = getNearestBeat(scan1, infoleft.getFullBeatsonSixteen());
+                    hunt1 = getNearestBeat(scan1, infoleft.getFullBeatsOnSixteen());
                 }else {
                     hunt1 = getNearestBeat(scan1, infoleft.getFullBeats());
                 }
@@ -169,7 +169,7 @@ public class AutoDJ implements Runnable{
                 if(mOnBeat==4){
                     hunt2         = getNearestBeat(scan2, inforight.getFullBeatsOnFour());
                 }else if(mOnBeat==16){
-                    hunt2         = getNearestBeat(scan2, inforight.getFullBeatsonSixteen());
+                    hunt2         = getNearestBeat(scan2, inforight.getFullBeatsOnSixteen());
                 }else {
                     hunt2 = getNearestBeat(scan2, inforight.getFullBeats());
                 }

@@ -143,7 +143,7 @@ public class WaveScanner extends Scanner{
                         notifyListeners("Saving to File..", 0);
 
                         //Set the original POINTERS etc
-                        wavinfo.CalcualteBeatsInfoOriginal();
+                        wavinfo.CalculateBeatsInfoOriginal();
 
                         //Now reset the current beats to zero..
                         wavinfo.ResetBeats();
