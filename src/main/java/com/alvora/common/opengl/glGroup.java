@@ -75,9 +75,9 @@ public class glGroup extends glObject {
         return mGroupObjects.size();
     }
     
-    public void removeObject(glObject Zobject){
-        mGroupObjects.remove(Zobject);
-        mGroupObjectsReverse.remove(Zobject);
+    public void removeObject(glObject zObject){
+        mGroupObjects.remove(zObject);
+        mGroupObjectsReverse.remove(zObject);
     }
 
     public void removeAllObjects(){
@@ -265,8 +265,8 @@ public class glGroup extends glObject {
                             float rely = zY - cgroup.getPosition().y;
 
                             //Ask the same question of the sub group..
-                            glObject corret = cgroup.topObject(relx, rely);
-                            if(corret == null){
+                            glObject topchild = cgroup.topObject(relx, rely);
+                            if(topchild == null){
                                 //If allow pass through, then return..
                                 if(cgroup instanceof deckcontrols){
                                     // A deckcontrols group takes the touch even where no child was

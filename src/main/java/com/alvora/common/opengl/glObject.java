@@ -22,7 +22,7 @@ public class glObject {
     private String      mName;
     
     //The Texture Verticey
-    private FloatBuffer   vertexBuffer;
+    private FloatBuffer   mVertexBuffer;
     /**
      * Four corners in strip order (0,0),(0,1),(1,0),(1,1), so GL_TRIANGLE_STRIP draws two
      * triangles covering the unit square.
@@ -100,7 +100,7 @@ public class glObject {
     private void initStart(){
         
         //OLD Name
-        mName = new String("");
+        mName = "";
         
         //Default name..
         setName("No Name .. " + this.getClass().getCanonicalName());
@@ -167,7 +167,7 @@ public class glObject {
     }
     
     public void setName(String zName){
-        mName = new String(zName);
+        mName = zName;
     }
     
     /**
@@ -186,10 +186,10 @@ public class glObject {
         
         // Pixel coordinates are divided by 2048; for example x 512 and width 256 give u from 0.25
         // to 0.375.
-        float tposx = (float)zXTexture  / (float)texturesize;
-        float tposy = (float)zYTexture  / (float)texturesize;
-        float width   = (float)zWidth  / (float)texturesize;
-        float height = (float)zHeight / (float)texturesize;
+        float tposx = zXTexture  / texturesize;
+        float tposy = zYTexture  / texturesize;
+        float width   = zWidth  / texturesize;
+        float height = zHeight / texturesize;
         
         ret[0] = tposx;
         // The corners follow the vertex order: bottom-left uses tposy + height, top-left uses
@@ -226,9 +226,9 @@ public class glObject {
         //Vertices Buffer
         ByteBuffer byteBuffer = ByteBuffer.allocateDirect(mVertices.length * 4);
         byteBuffer.order(ByteOrder.nativeOrder());
-        vertexBuffer  = byteBuffer.asFloatBuffer();
-        vertexBuffer.put(mVertices);
-        vertexBuffer.position(0);
+        mVertexBuffer  = byteBuffer.asFloatBuffer();
+        mVertexBuffer.put(mVertices);
+        mVertexBuffer.position(0);
         
         //Texture Buffer..
         byteBuffer = ByteBuffer.allocateDirect(mTexture.length * 4);
@@ -266,7 +266,7 @@ public class glObject {
         zGLDraw.glColor4f(1.0f,1.0f,1.0f,mAlphaValue);
         
         //Quad
-        zGLDraw.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
+        zGLDraw.glVertexPointer(3, GL10.GL_FLOAT, 0, mVertexBuffer);
         zGLDraw.glTexCoordPointer(2, GL10.GL_FLOAT, 0, mBaseTextureBuffer);
         zGLDraw.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, mVertices.length / 3);
  
@@ -278,7 +278,7 @@ public class glObject {
         zGLDraw.glPopMatrix();
     }
     
-    public void update(long zCurrentTimeMillin,float zTimeDiff){
+    public void update(long zCurrentTimeMilli,float zTimeDiff){
     }
     
     /**

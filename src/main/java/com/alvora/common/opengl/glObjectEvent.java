@@ -19,8 +19,8 @@ public class glObjectEvent {
         return mAction;
     }
     
-    public glObjectEvent addObject(String zname,Object zObject){
-        mObjects.put(zname, zObject);
+    public glObjectEvent addObject(String zName,Object zObject){
+        mObjects.put(zName, zObject);
         return this;
     }
     
@@ -29,7 +29,7 @@ public class glObjectEvent {
     }
     
     public glObjectEvent addFloat(String zName,float zValue){
-        mObjects.put(zName, new Float(zValue));
+        mObjects.put(zName, zValue);
         return this;
     }
     
@@ -40,7 +40,7 @@ public class glObjectEvent {
     }
     
     public glObjectEvent addInteger(String zName,int zValue){
-        mObjects.put(zName, new Integer(zValue));
+        mObjects.put(zName, zValue);
         return this;
     }
     

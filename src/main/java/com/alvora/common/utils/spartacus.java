@@ -263,21 +263,21 @@ public class spartacus {
 		long tb  = gb * 1024;
 			
 		if ( len < kb){
-			size = new String(len + " bytes");
+			size = len + " bytes";
 		}else if ( len < mb){
-			size = new String((len / kb) + " Kb");
+			size = (len / kb) + " Kb";
 		}else if ( len < gb){
 			String ssize = Double.toString((double)len / (double)mb);
 			if(ssize.indexOf(".")!=-1){ ssize = ssize.substring(0,ssize.indexOf(".")+2); }
-			size = new String(ssize + " MB");
+			size = ssize + " MB";
 		}else if ( len < tb){
 			String ssize = Double.toString((double)len / (double)gb);
 			if(ssize.indexOf(".")!=-1){ ssize = ssize.substring(0,ssize.indexOf(".")+2); }
-			size = new String(ssize + " GB");
+			size = ssize + " GB";
 		}else{	
 			String ssize = Double.toString((double)len / (double)tb);
 			if(ssize.indexOf(".")!=-1){ ssize = ssize.substring(0,ssize.indexOf(".")+2); }
-			size = new String(ssize + " TB");
+			size = ssize + " TB";
 		}
 
 		return size;

@@ -19,7 +19,7 @@ public class BorderLayout implements LayoutManager {
 	private glObject getPosObject(int zLayoutPos,Vector<glObject> zGlObjects) {
 		Iterator<glObject>it = zGlObjects.iterator();
 		while(it.hasNext()) {
-			glObject obj = (glObject) it.next();
+			glObject obj = it.next();
 			if(obj.getLayoutPosition() == zLayoutPos) {
 				return obj;
 			}
