@@ -55,31 +55,31 @@ public class NinePatch extends glGroup {
 		glGroup top = new glGroup();
 		top.setSize(zSize,zSize);
 		top.setLayout(new BorderLayout());
-		// Within each row, slots 3, 4 and 1 hold the left, centre and right pieces, in the same
+		// Within each row the left, centre and right pieces go west, centre and east, in the same
 		// order in every row.
-		top.addObject(mObjects[0][0], 3);
-		top.addObject(mObjects[1][0], 4);
-		top.addObject(mObjects[2][0], 1);
+		top.addObject(mObjects[0][0], BorderLayout.BORDERLAYOUT_WEST);
+		top.addObject(mObjects[1][0], BorderLayout.BORDERLAYOUT_CENTER);
+		top.addObject(mObjects[2][0], BorderLayout.BORDERLAYOUT_EAST);
 		
 		glGroup middle = new glGroup();
 		middle.setSize(zSize,zSize);
 		middle.setLayout(new BorderLayout());
-		middle.addObject(mObjects[0][1], 3);
-		middle.addObject(mObjects[1][1], 4);
-		middle.addObject(mObjects[2][1], 1);
+		middle.addObject(mObjects[0][1], BorderLayout.BORDERLAYOUT_WEST);
+		middle.addObject(mObjects[1][1], BorderLayout.BORDERLAYOUT_CENTER);
+		middle.addObject(mObjects[2][1], BorderLayout.BORDERLAYOUT_EAST);
 		
 		glGroup bottom = new glGroup();
 		bottom.setSize(zSize,zSize);
 		bottom.setLayout(new BorderLayout());
-		bottom.addObject(mObjects[0][2], 3);
-		bottom.addObject(mObjects[1][2], 4);
-		bottom.addObject(mObjects[2][2], 1);
+		bottom.addObject(mObjects[0][2], BorderLayout.BORDERLAYOUT_WEST);
+		bottom.addObject(mObjects[1][2], BorderLayout.BORDERLAYOUT_CENTER);
+		bottom.addObject(mObjects[2][2], BorderLayout.BORDERLAYOUT_EAST);
 		
 		setLayout(new BorderLayout());
-		// The three rows go into slots 0, 4 and 2, giving top, centre and bottom.
-		addObject(top,0);
-		addObject(middle,4);
-		addObject(bottom,2);
+		// The three rows go north, centre and south.
+		addObject(top,BorderLayout.BORDERLAYOUT_NORTH);
+		addObject(middle,BorderLayout.BORDERLAYOUT_CENTER);
+		addObject(bottom,BorderLayout.BORDERLAYOUT_SOUTH);
 		
 	}
 

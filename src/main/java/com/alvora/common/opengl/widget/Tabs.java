@@ -9,7 +9,7 @@ import com.alvora.common.opengl.layout.GridLayout;
 import com.alvora.prodj.graphics.MasterTextures;
 
 /**
- * A tab strip (slot 0) above a view flipper (slot 4). Each tab button shows its view and sends
+ * A tab strip (north) above a view flipper (centre). Each tab button shows its view and sends
  * TABS_CHANGED with the tab's index.
  */
 public class Tabs extends glGroup{
@@ -35,12 +35,12 @@ public class Tabs extends glGroup{
 		
 		mTabsView = new glGroup();
 		mTabsView.setName("Tabs - Button Grid");
-		mTabsView.setLayout( new GridLayout(0));
+		mTabsView.setLayout( new GridLayout(GridLayout.GRID_HORIZONTAL));
 		mViewFlip = new ViewFlipper();
 		mViewFlip.setName("Tabs - View FLipper");
 		
-		addObject(mTabsView, 0);
-		addObject(mViewFlip, 4);
+		addObject(mTabsView, BorderLayout.BORDERLAYOUT_NORTH);
+		addObject(mViewFlip, BorderLayout.BORDERLAYOUT_CENTER);
 		
 	}
 	

@@ -24,7 +24,7 @@ public class Text extends glGroup{
 		mSize = zSize;
 		setTouchable(false);
 		setName(zText);
-		setLayout(new GridLayout(0));
+		setLayout(new GridLayout(GridLayout.GRID_HORIZONTAL));
 		
 		//Where are the letters..
 		mLetters = new Letter[zSize];
