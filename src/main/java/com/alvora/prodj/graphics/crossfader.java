@@ -22,10 +22,10 @@ public class crossfader extends systemgroup {
         
         setLayout(new FrameLayout());
         
-        mFader = new Slider(1);
+        mFader = new Slider(Slider.SLIDER_HORIZONTAL);
         mFader.setName("Fader Slider");
         mFader.setSize(0.50f, 0.175f);
-        addObject(mFader, 48);
+        addObject(mFader, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
         
         mFader.addListener(new glObjectListener(){
             @Override

@@ -24,11 +24,11 @@ public class fullcross extends systemgroup {
         playbutton p1 = new playbutton(0, zSystem);
         playbutton p2 = new playbutton(1, zSystem);
         
-        // Deck 0 goes in slot 3 and deck 1 in slot 1 of the border layout, matching the left and
+        // Deck 0 goes west and deck 1 east in the border layout, matching the left and
         // right play groups in the landscape state.
-        addObject(p1, 3);
-        addObject(p2, 1);
-        addObject(fade, 4);
+        addObject(p1, BorderLayout.BORDERLAYOUT_WEST);
+        addObject(p2, BorderLayout.BORDERLAYOUT_EAST);
+        addObject(fade, BorderLayout.BORDERLAYOUT_CENTER);
     }
 
 }

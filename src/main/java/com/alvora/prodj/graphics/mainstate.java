@@ -61,9 +61,9 @@ public class mainstate extends glState {
         groupinner.initObjectTexture(MasterTextures.LMIDDLE_BACKGROUND);
         groupinner.setLayout(new BorderLayout());
         // Empty 0.100 by 0.075 groups pad the visuals on two sides.
-        groupinner.addObject(new glGroup(0.100f, 0.075f), 0);
-        groupinner.addObject(new mainvisuallayout(zSystem), 4);
-        groupinner.addObject(new glGroup(0.100f, 0.075f), 2);
+        groupinner.addObject(new glGroup(0.100f, 0.075f), BorderLayout.BORDERLAYOUT_NORTH);
+        groupinner.addObject(new mainvisuallayout(zSystem), BorderLayout.BORDERLAYOUT_CENTER);
+        groupinner.addObject(new glGroup(0.100f, 0.075f), BorderLayout.BORDERLAYOUT_SOUTH);
         
         glGroup viss = new glGroup();
         viss.setLayout(new OverlayLayout());
@@ -92,8 +92,8 @@ public class mainstate extends glState {
         tabs.addTab(viss1, ctab==3, MasterTextures.EQUALISER_ICON);
         
         setLayout(new BorderLayout());
-        addObject(new fullcross(zSystem), 2);
-        addObject(tabs, 4);
+        addObject(new fullcross(zSystem), BorderLayout.BORDERLAYOUT_SOUTH);
+        addObject(tabs, BorderLayout.BORDERLAYOUT_CENTER);
         
         //Headphone pop up window..
         mHeadPhones = new headphonepop(zSystem);

@@ -40,12 +40,12 @@ public class mainstateland extends glState {
         glGroup topGroup = new glGroup();
         topGroup.setLayout(new BorderLayout());
         
-        topGroup.addObject(new loadbuttonport(0, zSystem), 3);
-        topGroup.addObject(new loadbuttonport(1, zSystem), 1);
+        topGroup.addObject(new loadbuttonport(0, zSystem), BorderLayout.BORDERLAYOUT_WEST);
+        topGroup.addObject(new loadbuttonport(1, zSystem), BorderLayout.BORDERLAYOUT_EAST);
         
         // The split argument passed here is not what sets the split inside splitvisuals.
         BorderGroup spltb = new BorderGroup(new splitvisuals(zSystem, 0.5f), 0.01f);
-        topGroup.addObject(spltb, 4);
+        topGroup.addObject(spltb, BorderLayout.BORDERLAYOUT_CENTER);
         
         //THE MIDDLE..
         mDecks = new deckeq[2];
@@ -58,21 +58,21 @@ public class mainstateland extends glState {
         
         glGroup decks = new glGroup();
         // Splits the middle into two equal halves, deck 0 then deck 1.
-        decks.setLayout(new SplitLayout(1, 0.5f));
+        decks.setLayout(new SplitLayout(SplitLayout.SPLIT_VERTICAL, 0.5f));
         
         glGroup deck1 = new glGroup();
         deck1.setLayout(new BorderLayout());
         // Border values mirror those of vol2 so the volume sliders sit at the outer edges of the
         // screen.
         BorderGroup vol1 = new BorderGroup(new deckvolume(zSystem,0), 0.02f, 0.005f, 0.065f, 0.09f);
-        deck1.addObject(vol1, 3);
-        deck1.addObject(mDecks[0], 4);
+        deck1.addObject(vol1, BorderLayout.BORDERLAYOUT_WEST);
+        deck1.addObject(mDecks[0], BorderLayout.BORDERLAYOUT_CENTER);
         
         glGroup deck2 = new glGroup();
         deck2.setLayout(new BorderLayout());
         BorderGroup vol2 = new BorderGroup(new deckvolume(zSystem,1), 0.005f, 0.02f, 0.065f, 0.09f);
-        deck2.addObject(vol2, 1);
-        deck2.addObject(mDecks[1], 4);
+        deck2.addObject(vol2, BorderLayout.BORDERLAYOUT_EAST);
+        deck2.addObject(mDecks[1], BorderLayout.BORDERLAYOUT_CENTER);
         
         decks.addObject(deck1);
         decks.addObject(deck2);
@@ -82,11 +82,11 @@ public class mainstateland extends glState {
         glGroup buttons = new glGroup();
         buttons.setLayout(new FrameLayout());
         // Frame slot numbers place these buttons over the deck panels via the overlay.
-        buttons.addObject(new zoomintoggle(zSystem), 33);
+        buttons.addObject(new zoomintoggle(zSystem), FrameLayout.FRAMELAYOUT_NORTH | FrameLayout.FRAMELAYOUT_CENTER_HORIZONTAL);
         
         if(mixerupgrade){
             headbutton hb = new headbutton(zSystem,0.13f);
-            buttons.addObject(hb, 36);    
+            buttons.addObject(hb, FrameLayout.FRAMELAYOUT_SOUTH | FrameLayout.FRAMELAYOUT_CENTER_HORIZONTAL);    
         }
 
         middlegroup.addObject(buttons);
@@ -100,7 +100,7 @@ public class mainstateland extends glState {
         bottomGroup.setSize(1.0f, 0.18f);
         
         glGroup leftplay = new glGroup();
-        leftplay.setLayout(new LinearLayout(0));
+        leftplay.setLayout(new LinearLayout(LinearLayout.LAYOUT_HORIZONTAL));
         leftplay.addObject(new playbutton(0,zSystem, 0.175f, 0.18f));
         leftplay.addObject(new autodjbutton(0,zSystem, 0.14f, 0.14f, 0.18f));
         if(mixerupgrade){
@@ -112,7 +112,7 @@ public class mainstateland extends glState {
         }
         
         glGroup rightplay = new glGroup();
-        rightplay.setLayout(new LinearLayout(0));
+        rightplay.setLayout(new LinearLayout(LinearLayout.LAYOUT_HORIZONTAL));
         // Right side mirrors the left, so the switcher comes first and play button last,
         // outermost.
         if(mixerupgrade){
@@ -124,20 +124,20 @@ public class mainstateland extends glState {
         rightplay.addObject(new autodjbutton(1,zSystem, 0.14f, 0.14f, 0.18f));
         rightplay.addObject(new playbutton(1,zSystem, 0.175f, 0.18f));
         
-        bottomGroup.addObject(leftplay, 3);
-        bottomGroup.addObject(rightplay, 1);
+        bottomGroup.addObject(leftplay, BorderLayout.BORDERLAYOUT_WEST);
+        bottomGroup.addObject(rightplay, BorderLayout.BORDERLAYOUT_EAST);
         // Same crossfader class as the portrait state, so both share one stored position.
-        bottomGroup.addObject(new crossfader(zSystem), 4);
+        bottomGroup.addObject(new crossfader(zSystem), BorderLayout.BORDERLAYOUT_CENTER);
         
         //Make the total object..
         glGroup lay = new glGroup();
         lay.initObjectTexture(MasterTextures.LMIDDLE_BACKGROUND);
         lay.setLayout(new BorderLayout());
-        lay.addObject(topGroup, 0);
-        lay.addObject(middlegroup, 4);
+        lay.addObject(topGroup, BorderLayout.BORDERLAYOUT_NORTH);
+        lay.addObject(middlegroup, BorderLayout.BORDERLAYOUT_CENTER);
         
-        addObject(lay, 4);
-        addObject(bottomGroup, 2);
+        addObject(lay, BorderLayout.BORDERLAYOUT_CENTER);
+        addObject(bottomGroup, BorderLayout.BORDERLAYOUT_SOUTH);
         
         //Headphone pop up window..
         mHeadPhones = new headphonepop(zSystem);

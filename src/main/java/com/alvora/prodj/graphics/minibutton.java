@@ -21,8 +21,7 @@ public class minibutton extends systemgroup {
         
         mButton = new Button();
         mButton.setSize(0.1f, 0.1f);
-        // Frame slot 48 is the slot used by every button wrapper here.
-        addObject(mButton, 48);
+        addObject(mButton, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
     }
     
     public minibutton(systeminterface zSystem, String zOffTexture, String zOnTexture, float zSize){
@@ -35,7 +34,7 @@ public class minibutton extends systemgroup {
         mButton = new Button(zOffTexture, zOnTexture);
         // The icon stays square; the outer group is fixed at 0.2 until a subclass resizes it.
         mButton.setSize(zSize, zSize);
-        addObject(mButton, 48);
+        addObject(mButton, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
     }
     
     @Override

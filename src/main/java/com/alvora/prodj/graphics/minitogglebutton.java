@@ -21,7 +21,7 @@ public class minitogglebutton extends systemgroup {
         
         mButton = new ToggleButton();
         mButton.setSize(0.1f, 0.1f);
-        addObject(mButton, 48);
+        addObject(mButton, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
     }
     
     public minitogglebutton(systeminterface zSystem, String zOffTexture, String zOnTexture, String zOffTextureP, String zOnTextureP, float zSize){
@@ -34,7 +34,7 @@ public class minitogglebutton extends systemgroup {
         // Four textures cover the off and on states plus their pressed forms.
         mButton = new ToggleButton(zOffTexture, zOnTexture, zOffTextureP, zOnTextureP);
         mButton.setSize(zSize, zSize);
-        addObject(mButton, 48);
+        addObject(mButton, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
     }
     
     /**

@@ -59,7 +59,7 @@ public class splitvisuals extends systemgroup {
         mVisual1.setHardZoomIn(true);
         
         glGroup lay = new glGroup();
-        lay.setLayout(new SplitLayout(0, split));
+        lay.setLayout(new SplitLayout(SplitLayout.SPLIT_HORIZONTAL, split));
         lay.addObject(mVisual0); 
         lay.addObject(mVisual1); 
         

@@ -15,7 +15,7 @@ public class teststate  extends glState {
 		
 		ToggleButton zTest = new ToggleButton();
 		
-		addObject(zTest,48);
+		addObject(zTest,FrameLayout.FRAMELAYOUT_CENTER_CENTER);
 		
 		
 	}

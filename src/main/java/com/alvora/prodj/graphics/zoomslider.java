@@ -26,7 +26,7 @@ public class zoomslider extends systemgroup{
 		glGroup zoomer = new glGroup();
 		zoomer.setLayout(new FrameLayout());
 		
-		mZoom = new Slider(1);
+		mZoom = new Slider(Slider.SLIDER_HORIZONTAL);
 		mZoom.setSize(0.5f, 0.175f);
 		
 		mZoom.addListener(new glObjectListener() {
@@ -40,16 +40,16 @@ public class zoomslider extends systemgroup{
 			}
 		});
 		
-		zoomer.addObject(mZoom, 48);
+		zoomer.addObject(mZoom, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
 		
 		//Add it
-		addObject(zoomer, 4);
+		addObject(zoomer, BorderLayout.BORDERLAYOUT_CENTER);
 		
 		//The visual toggle buttons for each deck
-		addObject(new visualbuttontoggle(zSystem,0), 3);
+		addObject(new visualbuttontoggle(zSystem,0), BorderLayout.BORDERLAYOUT_WEST);
 		// The numbers 3 and 1 choose BorderLayout positions, so the two decks sit at opposite
 		// sides.
-		addObject(new visualbuttontoggle(zSystem,1), 1);
+		addObject(new visualbuttontoggle(zSystem,1), BorderLayout.BORDERLAYOUT_EAST);
 	}
 	
 	@Override

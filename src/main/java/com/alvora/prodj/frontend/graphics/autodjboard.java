@@ -33,7 +33,7 @@ public class autodjboard extends systemgroup
 		//Buttons..
 		glGroup buttongroup = new glGroup();
 		buttongroup.setSize(0.7f, 0.2f);
-		buttongroup.setLayout(new LinearLayout(0, 0.05f));
+		buttongroup.setLayout(new LinearLayout(LinearLayout.LAYOUT_HORIZONTAL, 0.05f));
 		
 		Button b1 = new Button(MasterTextures.BUTTON_ON, MasterTextures.BUTTON_OFF);
 		b1.addListener(new glObjectListener() {
@@ -89,9 +89,9 @@ public class autodjboard extends systemgroup
 		
 		glGroup buttonpane = new glGroup();
 		buttonpane.setLayout(new FrameLayout());
-		// The text pane below uses the same 0.7 x 0.2 size, layout and flag 48, so each label sits
+		// The text pane below uses the same 0.7 x 0.2 size, layout and centring, so each label sits
 		// over its button.
-		buttonpane.addObject(buttongroup, 48);
+		buttonpane.addObject(buttongroup, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
 		
 		BorderGroup t1 = new BorderGroup(new Text(1, 1f, "1"), 0.06f);
 		BorderGroup t2 = new BorderGroup(new Text(1, 1f, "4"), 0.06f);
@@ -100,14 +100,14 @@ public class autodjboard extends systemgroup
 		
 		glGroup textgroup = new glGroup();
 		textgroup.setSize(0.7f, 0.2f);
-		textgroup.setLayout(new LinearLayout(0, 0.05f));
+		textgroup.setLayout(new LinearLayout(LinearLayout.LAYOUT_HORIZONTAL, 0.05f));
 		textgroup.addObject(t1);
 		textgroup.addObject(t2);
 		textgroup.addObject(t3);
 		
 		glGroup textpane = new glGroup();
 		textpane.setLayout(new FrameLayout());
-		textpane.addObject(textgroup, 48);
+		textpane.addObject(textgroup, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
 		
 		// Translucent background drawn first, behind the bordered content.
 		NinePatch np = new NinePatch(1284, 832, 316, 320, 0.1f);
@@ -149,9 +149,8 @@ public class autodjboard extends systemgroup
 		
 		glGroup mainlayout = new glGroup();
 		mainlayout.setLayout(new BorderLayout());
-		mainlayout.addObject(topgroup, 0);
-		// The lock row goes at position 0 and the buttons at position 4 of the BorderLayout.
-		mainlayout.addObject(bottomlayout, 4);
+		mainlayout.addObject(topgroup, BorderLayout.BORDERLAYOUT_NORTH);
+		mainlayout.addObject(bottomlayout, BorderLayout.BORDERLAYOUT_CENTER);
 		
 		setLayout(new OverlayLayout());
 		addObject(np);

@@ -24,7 +24,7 @@ import com.alvora.prodj.graphics.systemgroup;
 public class headphonepop extends systemgroup {
 	ToggleButton	mHeaphonesEnabled;
 	
-	Slider mHeadCross = new Slider(1);
+	Slider mHeadCross = new Slider(Slider.SLIDER_HORIZONTAL);
 	
 	public headphonepop(systeminterface zSystem) {
 		super(zSystem);
@@ -51,7 +51,7 @@ public class headphonepop extends systemgroup {
 		slbg.setSize(0.5f, 0.275f);
 		// The border group adds 0.1 of padding on one side, which is why its height is 0.275
 		// against the slider's 0.175.
-		slideg.addObject(slbg,48);
+		slideg.addObject(slbg,FrameLayout.FRAMELAYOUT_CENTER_CENTER);
 		
 		//Add The Buttons
 		mHeaphonesEnabled = new ToggleButton(MasterTextures.HEADPHONE_ON, MasterTextures.HEADPHONE_OFF);
@@ -87,7 +87,7 @@ public class headphonepop extends systemgroup {
 		
 		CenterFrame fr = new CenterFrame(mHeaphonesEnabled);
 		fr.setSize(0.2f, 0.2f);
-		slideg.addObject(fr,9);
+		slideg.addObject(fr,FrameLayout.FRAMELAYOUT_NORTH | FrameLayout.FRAMELAYOUT_WEST);
 		
 		//Overlay
 		setLayout(new OverlayLayout());

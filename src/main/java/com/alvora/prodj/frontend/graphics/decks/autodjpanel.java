@@ -6,7 +6,7 @@ import com.alvora.prodj.graphics.autodjbutton;
 import com.alvora.prodj.graphics.systemgroup;
 
 /**
- * Holds the two auto-DJ buttons, indices 0 and 1, in a frame layout at positions 12 and 6.
+ * Holds the two auto-DJ buttons, indices 0 and 1, in the bottom corners of a frame layout.
  */
 public class autodjpanel extends systemgroup {
 	
@@ -18,8 +18,8 @@ public class autodjpanel extends systemgroup {
 		autodjbutton left = new autodjbutton(0,zSystem);
 		autodjbutton right = new autodjbutton(1,zSystem);
 		
-		addObject(left, 12);
-		addObject(right, 6);
+		addObject(left, FrameLayout.FRAMELAYOUT_SOUTH | FrameLayout.FRAMELAYOUT_WEST);
+		addObject(right, FrameLayout.FRAMELAYOUT_EAST | FrameLayout.FRAMELAYOUT_SOUTH);
 	}
 	
     

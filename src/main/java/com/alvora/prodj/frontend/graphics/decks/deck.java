@@ -8,7 +8,7 @@ import com.alvora.prodj.graphics.MasterTextures;
 import com.alvora.prodj.graphics.systemgroup;
 
 /**
- * One deck: a top strip at border position 0 and, at position 4, an overlay of controls, auto-DJ,
+ * One deck: a top strip at the north border and, in the centre, an overlay of controls, auto-DJ,
  * load panel and display.
  */
 public class deck extends systemgroup {
@@ -30,8 +30,8 @@ public class deck extends systemgroup {
 		topg.addObject(new loadpanel(zSystem,zDeck));
 		topg.addObject(new deckdisp(zSystem, zDeck));
 		
-		addObject(new decktop(zSystem,zDeck), 0);
-		addObject(topg,4);
+		addObject(new decktop(zSystem,zDeck), BorderLayout.BORDERLAYOUT_NORTH);
+		addObject(topg,BorderLayout.BORDERLAYOUT_CENTER);
 	}
 	
     

@@ -77,8 +77,8 @@ public class deckdisp extends systemgroup {
 		//BPM Text
 		mBPMText = new Text(3, 1.2f,"000"); 
 		
-		addObject(mCentral, 48);
-		addObject(mBPMText, 48);
+		addObject(mCentral, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
+		addObject(mBPMText, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
 	}
 	
 	public long mLastClick = 0;

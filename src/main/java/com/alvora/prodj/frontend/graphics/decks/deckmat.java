@@ -22,7 +22,7 @@ public class deckmat extends systemgroup{
         mMat = new glObject();
         mMat.initObjectTexture(MasterTextures.DECK_SPINNER);
 
-        addObject(mMat, 48);
+        addObject(mMat, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class deckspinner extends systemgroup{
         setLayout(new FrameLayout());
 
         mSpin = new Spinner(zSystem, zDeck);
-        addObject(mSpin, 48);
+        addObject(mSpin, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
     }
 
     @Override

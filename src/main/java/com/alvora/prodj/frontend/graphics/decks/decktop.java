@@ -7,7 +7,7 @@ import com.alvora.prodj.graphics.splitvisuals;
 import com.alvora.prodj.graphics.systemgroup;
 
 /**
- * Top strip of a deck: a gap cell in slots 1 and 3 with the split visuals in slot 4.
+ * Top strip of a deck: a gap cell east and west with the split visuals in the centre.
  */
 public class decktop extends systemgroup{
 
@@ -18,9 +18,9 @@ public class decktop extends systemgroup{
 
         float gap = 0.03f;
 
-        addObject(new glObject(gap,gap),     1);
-        addObject(new glObject(gap,gap),     3);
-        addObject(new splitvisuals(zSystem, 0.5f),         4);
+        addObject(new glObject(gap,gap),     BorderLayout.BORDERLAYOUT_EAST);
+        addObject(new glObject(gap,gap),     BorderLayout.BORDERLAYOUT_WEST);
+        addObject(new splitvisuals(zSystem, 0.5f),         BorderLayout.BORDERLAYOUT_CENTER);
 
         // Full width, 0.22 high; the layout of the parent may still resize it.
         setSize(1, 0.22f);

@@ -36,9 +36,9 @@ public class dialcontrol extends glGroup{
         mCentral.setLayout(new FrameLayout());
 
         mDial = new dialgraph(zSystem, zDeck, zDialType);
-        mCentral.addObject(mDial, 24);
+        mCentral.addObject(mDial, FrameLayout.FRAMELAYOUT_WEST | FrameLayout.FRAMELAYOUT_CENTER_VERTICAL);
 
-        addObject(mCentral, 48);
+        addObject(mCentral, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
 
         setRotation(zRotPos);
     }

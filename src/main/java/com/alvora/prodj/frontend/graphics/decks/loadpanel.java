@@ -7,7 +7,7 @@ import com.alvora.prodj.graphics.systemgroup;
 import com.alvora.prodj.graphics.zoomintoggle;
 
 /**
- * Load button taking 9 frame slots next to the zoom toggle taking 3.
+ * Load button in the top left corner, the zoom toggle in the top right.
  */
 public class loadpanel extends systemgroup{
 
@@ -16,8 +16,8 @@ public class loadpanel extends systemgroup{
 
         setLayout(new FrameLayout());
 
-        addObject(new loadbuttonport(zDeck, zSystem), 9 );
-        addObject(new zoomintoggle(zSystem) , 3 );
+        addObject(new loadbuttonport(zDeck, zSystem), FrameLayout.FRAMELAYOUT_NORTH | FrameLayout.FRAMELAYOUT_WEST );
+        addObject(new zoomintoggle(zSystem) , FrameLayout.FRAMELAYOUT_NORTH | FrameLayout.FRAMELAYOUT_EAST );
     }
 
 }

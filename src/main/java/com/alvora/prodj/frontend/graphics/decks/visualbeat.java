@@ -78,7 +78,7 @@ public class visualbeat extends systemgroup{
             mCenterLine.setSize(0.15f, 0.01f);
         }
         mCenterLine.setAlpha(TOTAL_ALPHA_MAX * 0.65f);
-        centerline.addObject(mCenterLine, 48);
+        centerline.addObject(mCenterLine, FrameLayout.FRAMELAYOUT_CENTER_CENTER);
 
         addObject(centerline);
 

@@ -54,9 +54,9 @@ public class deckeq extends systemgroup{
         mEqBoard = eqb;
         mFlipper.addView(mEqBoard);
 
-        // The flipper is added with slot 4 of the BorderLayout, as the other boards here use for
+        // The flipper is added in the centre of the BorderLayout, as the other boards here use for
         // their main content.
-        addObject(mFlipper,4);
+        addObject(mFlipper,BorderLayout.BORDERLAYOUT_CENTER);
 
         // Both views are added first, so the deck controls are the starting view.
         setView(VIEW_DECK);

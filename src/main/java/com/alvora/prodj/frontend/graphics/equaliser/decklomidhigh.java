@@ -23,7 +23,7 @@ public class decklomidhigh extends systemgroup{
         //The 3 Eq sliders..
         glGroup sliders = new glGroup();
         // Bands are added in order 0, 1, 2; each index is passed to eqslider as its band.
-        sliders.setLayout( new GridLayout(0) );
+        sliders.setLayout( new GridLayout(GridLayout.GRID_HORIZONTAL) );
         sliders.addObject(new eqslider(zSystem, zDeck, 0));
         sliders.addObject(new eqslider(zSystem, zDeck, 1));
         sliders.addObject(new eqslider(zSystem, zDeck, 2));

@@ -22,7 +22,7 @@ public class deckvolume extends systemgroup{
     public deckvolume(systeminterface zSYstem, int zDeck){
         super(zSYstem, zDeck);
 
-        mVolume = new Slider(0, MasterTextures.CROSS_FADER_BAR_VERT, MasterTextures.CROSS_FADER_THUMB, 0.05f);
+        mVolume = new Slider(Slider.SLIDER_VERTICAL, MasterTextures.CROSS_FADER_BAR_VERT, MasterTextures.CROSS_FADER_THUMB, 0.05f);
 
         mVolume.addListener(new glObjectListener() {
             @Override
@@ -43,7 +43,7 @@ public class deckvolume extends systemgroup{
         //The group
         glGroup volg = new glGroup();
         volg.setLayout(new BorderLayout());
-        volg.addObject(mVolume,4);
+        volg.addObject(mVolume,BorderLayout.BORDERLAYOUT_CENTER);
 
         //The graphic..
         NinePatch nine = new NinePatch(1284,832,316,320,0.1f);

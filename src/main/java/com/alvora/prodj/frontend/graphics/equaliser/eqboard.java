@@ -17,9 +17,8 @@ public class eqboard extends systemgroup{
         BorderGroup vol = new BorderGroup(new deckvolume(zSystem, zDeck), 0.01f);
         BorderGroup lmh = new BorderGroup(new decklomidhigh(zSystem, zDeck), 0.01f);
 
-        // Volume goes in slot 3 and the EQ panel in slot 4 of the BorderLayout.
-        addObject(vol, 3);
-        addObject(lmh, 4);
+        addObject(vol, BorderLayout.BORDERLAYOUT_WEST);
+        addObject(lmh, BorderLayout.BORDERLAYOUT_CENTER);
     }
 
 }

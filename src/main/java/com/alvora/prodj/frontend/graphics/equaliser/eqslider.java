@@ -27,10 +27,10 @@ public class eqslider extends systemgroup implements glObjectListener{
 
         setLayout(new BorderLayout());
 
-        mLevel = new Slider(0, MasterTextures.CROSS_FADER_BAR_VERT, MasterTextures.CROSS_FADER_THUMB_VERT, 0.05f);
+        mLevel = new Slider(Slider.SLIDER_VERTICAL, MasterTextures.CROSS_FADER_BAR_VERT, MasterTextures.CROSS_FADER_THUMB_VERT, 0.05f);
         mLevel.addListener(this);
 
-        addObject(mLevel,4);
+        addObject(mLevel,BorderLayout.BORDERLAYOUT_CENTER);
     }
 
     @Override

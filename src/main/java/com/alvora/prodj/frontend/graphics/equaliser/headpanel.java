@@ -16,6 +16,6 @@ public class headpanel extends systemgroup{
         setLayout(new FrameLayout());
 
         //Just the on-oFf button!
-        addObject(new headbutton(zSystem), 36);
+        addObject(new headbutton(zSystem), FrameLayout.FRAMELAYOUT_SOUTH | FrameLayout.FRAMELAYOUT_CENTER_HORIZONTAL);
     }
 }

@@ -25,7 +25,7 @@ public class mastervol extends systemgroup{
         glGroup zoomer = new glGroup();
         zoomer.setLayout(new FrameLayout());
         // The only slider here built from the one-argument constructor and sized directly.
-        mSlider = new Slider(1);
+        mSlider = new Slider(Slider.SLIDER_HORIZONTAL);
 
         mSlider.setSize(0.50f,0.175f);
         mSlider.addListener(new glObjectListener() {
@@ -42,10 +42,10 @@ public class mastervol extends systemgroup{
             }
         });
 
-        // Added through a FrameLayout group with the value 48, then that group takes slot 4 below.
-        zoomer.addObject(mSlider,48);
+        // Centred in a FrameLayout group, then that group takes the centre below.
+        zoomer.addObject(mSlider,FrameLayout.FRAMELAYOUT_CENTER_CENTER);
 
-        addObject(zoomer, 4);
+        addObject(zoomer, BorderLayout.BORDERLAYOUT_CENTER);
     }
 
     @Override

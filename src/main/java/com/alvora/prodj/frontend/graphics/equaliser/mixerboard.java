@@ -35,11 +35,11 @@ public class mixerboard extends systemgroup{
 
         mBoard = new glGroup();
         // Split at 0.5 gives each deck half the width.
-        mBoard.setLayout(new SplitLayout(0, 0.5f));
+        mBoard.setLayout(new SplitLayout(SplitLayout.SPLIT_HORIZONTAL, 0.5f));
         mBoard.addObject(mEQ1);
         mBoard.addObject(mEQ2);
 
-        addObject(new mastervol(zSystem),0);
-        addObject( new BorderGroup(mBoard,0.05f,0.05f,0.01f,0.15f),4);
+        addObject(new mastervol(zSystem),BorderLayout.BORDERLAYOUT_NORTH);
+        addObject( new BorderGroup(mBoard,0.05f,0.05f,0.01f,0.15f),BorderLayout.BORDERLAYOUT_CENTER);
     }
 }

@@ -29,13 +29,13 @@ public class mixerboardlite extends systemgroup{
 
         mBoard = new glGroup();
         mBoard.setLayout(new BorderLayout());
-        mBoard.addObject(new deckvolume(zSystem, 0),3);
+        mBoard.addObject(new deckvolume(zSystem, 0),BorderLayout.BORDERLAYOUT_WEST);
         // An empty object fills the middle slot so the two sliders sit at opposite sides.
-        mBoard.addObject(new glObject(),4);
-        mBoard.addObject(new deckvolume(zSystem,1),1);
+        mBoard.addObject(new glObject(),BorderLayout.BORDERLAYOUT_CENTER);
+        mBoard.addObject(new deckvolume(zSystem,1),BorderLayout.BORDERLAYOUT_EAST);
 
-        // A 0.2 by 0.2 empty object in slot 0 stands where mixerboard puts the master volume.
-        addObject(new glObject(0.2f,0.2f),0);
-        addObject( new BorderGroup(mBoard,0.2f,0.2f,0.10f,0.20f),4);
+        // A 0.2 by 0.2 empty object in the north stands where mixerboard puts the master volume.
+        addObject(new glObject(0.2f,0.2f),BorderLayout.BORDERLAYOUT_NORTH);
+        addObject( new BorderGroup(mBoard,0.2f,0.2f,0.10f,0.20f),BorderLayout.BORDERLAYOUT_CENTER);
     }
 }

@@ -14,8 +14,7 @@ public class mutepanel extends systemgroup{
 
         setLayout(new FrameLayout());
 
-        // Deck 0 goes in frame position 9 and deck 1 in position 3.
-        addObject(new mutebutton(zSystem,0),9);
-        addObject(new mutebutton(zSystem,1),3);
+        addObject(new mutebutton(zSystem,0),FrameLayout.FRAMELAYOUT_NORTH | FrameLayout.FRAMELAYOUT_WEST);
+        addObject(new mutebutton(zSystem,1),FrameLayout.FRAMELAYOUT_NORTH | FrameLayout.FRAMELAYOUT_EAST);
     }
 }

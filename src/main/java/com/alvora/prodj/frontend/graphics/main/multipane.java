@@ -37,20 +37,20 @@ public class multipane extends glGroup{
 		
 		mTabsViewTop = new glGroup();
 		mTabsViewTop.setName("multipane - Top Button Grid");
-		GridLayout gridlayout = new GridLayout(0);
+		GridLayout gridlayout = new GridLayout(GridLayout.GRID_HORIZONTAL);
 		mTabsViewTop.setLayout(gridlayout);
 
 		mTabsViewBottom = new glGroup();
 		mTabsViewBottom.setName("multipane - Bottom Button Grid");
-		gridlayout = new GridLayout(0);
+		gridlayout = new GridLayout(GridLayout.GRID_HORIZONTAL);
 		mTabsViewBottom.setLayout(gridlayout);
 		
 		mViewFlip   = new ViewFlipper();
 		mViewFlip.setName("multipane - View FLipper");
 
-		addObject(mTabsViewTop,0);
-		addObject(mViewFlip,4);
-		addObject(mTabsViewBottom,2);
+		addObject(mTabsViewTop,BorderLayout.BORDERLAYOUT_NORTH);
+		addObject(mViewFlip,BorderLayout.BORDERLAYOUT_CENTER);
+		addObject(mTabsViewBottom,BorderLayout.BORDERLAYOUT_SOUTH);
 	}
 
 	public void addTab(glGroup zTab){

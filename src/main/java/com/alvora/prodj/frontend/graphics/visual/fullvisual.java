@@ -48,28 +48,28 @@ public class fullvisual extends systemgroup{
 		
 		glGroup full = new glGroup();
 		full.setLayout(new BorderLayout());
-		full.addObject(backg, 4);
+		full.addObject(backg, BorderLayout.BORDERLAYOUT_CENTER);
 		
 		// Thin spacers at top and bottom of the sliders only when padding is asked for.
 		if(zWithPadding){
-			full.addObject(new glObject(0.1f,0.1f),0);
-			full.addObject(new glObject(0.1f,0.1f),2);			
+			full.addObject(new glObject(0.1f,0.1f),BorderLayout.BORDERLAYOUT_NORTH);
+			full.addObject(new glObject(0.1f,0.1f),BorderLayout.BORDERLAYOUT_SOUTH);			
 		}
 		
 		// Decks 0 and 2 put the sliders first at 40%, deck 1 mirrors it; any other deck number
 		// gets no layout or children.
 		if(zDeck==0){
-			setLayout(new SplitLayout(1,0.4f));
+			setLayout(new SplitLayout(SplitLayout.SPLIT_VERTICAL,0.4f));
 			addObject(full);
 			addObject(fullslidegr);
 			
 		}else if(zDeck==1){
-			setLayout(new SplitLayout(1,0.6f));
+			setLayout(new SplitLayout(SplitLayout.SPLIT_VERTICAL,0.6f));
 			addObject(fullslidegr);
 			addObject(full);
 			
 		}else if(zDeck==2){
-			setLayout(new SplitLayout(1,0.4f));
+			setLayout(new SplitLayout(SplitLayout.SPLIT_VERTICAL,0.4f));
 			addObject(full);
 			addObject(fullslidegr);
 		}

@@ -51,12 +51,12 @@ public class mainvisuallayout extends systemgroup{
 		
 		mBeatsBoard  = new glGroup();
 		mBeatsBoard.initObjectTexture(MasterTextures.SPECTRUM_VIEW);
-		mBeatsBoard.setLayout(new SplitLayout(1, 0.5f));
+		mBeatsBoard.setLayout(new SplitLayout(SplitLayout.SPLIT_VERTICAL, 0.5f));
 		mBeatsBoard.addObject(mBeats1);
 		mBeatsBoard.addObject(mBeats2);
 		
 		//The slider
-		mZoomSlider = new Slider(0,MasterTextures.AUTO_ON,MasterTextures.SMALL_SCROLL_WINDOW,0.065f);
+		mZoomSlider = new Slider(Slider.SLIDER_VERTICAL,MasterTextures.AUTO_ON,MasterTextures.SMALL_SCROLL_WINDOW,0.065f);
 		mZoomSlider.noBackground();
 		mZoomSlider.setColourThumb(MasterTextures.PINK_SQUARE);
 		// The slider is inverted, so top of the slider maps to zero zoom percent and bottom to

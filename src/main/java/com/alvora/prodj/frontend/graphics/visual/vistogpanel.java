@@ -12,9 +12,9 @@ public class vistogpanel extends systemgroup {
 		
 		setLayout(new FrameLayout());
 		
-		// One toggle per deck, placed by FrameLayout at positions 9 and 3.
-		addObject(new visualbuttontoggle(zSystemInterface,0),9);
-		addObject(new visualbuttontoggle(zSystemInterface,1),3);
+		// One toggle per deck, in the top corners.
+		addObject(new visualbuttontoggle(zSystemInterface,0),FrameLayout.FRAMELAYOUT_NORTH | FrameLayout.FRAMELAYOUT_WEST);
+		addObject(new visualbuttontoggle(zSystemInterface,1),FrameLayout.FRAMELAYOUT_NORTH | FrameLayout.FRAMELAYOUT_EAST);
 		
 	}
 	

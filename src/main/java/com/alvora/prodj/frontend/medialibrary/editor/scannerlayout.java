@@ -44,7 +44,7 @@ public class scannerlayout extends systemgroup
 		beats.mEditorMode = true;
 		beats.mVisibleEditButtons = mBeatButtonsEditor;
 		
-		mZoomSlider = new Slider(0, 
+		mZoomSlider = new Slider(Slider.SLIDER_VERTICAL, 
 				   MasterTextures.AUTO_ON, MasterTextures.SMALL_SCROLL_WINDOW,
 				   0.065f);
 		mZoomSlider.noBackground();

@@ -41,8 +41,8 @@ public class scannerstate extends glState {
 		
 		// Deck 2 is used throughout this screen, so the play and visual toggles are bound to the
 		// same deck as the scanner.
-		bottom.addObject(new playbutton(2, zSystem),1);
-		bottom.addObject(new visualbuttontoggle(zSystem,2),3);
+		bottom.addObject(new playbutton(2, zSystem),BorderLayout.BORDERLAYOUT_EAST);
+		bottom.addObject(new visualbuttontoggle(zSystem,2),BorderLayout.BORDERLAYOUT_WEST);
 		
 		Button autocreate = new Button(MasterTextures.AUTO_ON,MasterTextures.AUTO_OFF);
 		autocreate.addListener(new glObjectListener() {
@@ -56,7 +56,7 @@ public class scannerstate extends glState {
 			}
 		});
 		autocreate.setSize(0.165f, 0.165f);
-		bottom.addObject(new CenterFrame(autocreate),4);
+		bottom.addObject(new CenterFrame(autocreate),BorderLayout.BORDERLAYOUT_CENTER);
 		
 		setLayout(new BorderLayout());
 		
@@ -66,7 +66,7 @@ public class scannerstate extends glState {
 		top.initObjectTexture(MasterTextures.LMIDDLE_BACKGROUND);
 		top.setLayout(new BorderLayout());
 		
-		mSlider = new Slider(1);
+		mSlider = new Slider(Slider.SLIDER_HORIZONTAL);
 		mSlider.setSize(0.5f, 0.175f);
 		mSlider.addListener(new glObjectListener() {
 			
@@ -87,14 +87,14 @@ public class scannerstate extends glState {
 		
 		glGroup topg = new glGroup();
 		topg.setLayout(new FrameLayout());
-		topg.addObject(slid,32);
-		topg.addObject(new mutebeepbutton(zSystem),2);
+		topg.addObject(slid,FrameLayout.FRAMELAYOUT_CENTER_HORIZONTAL);
+		topg.addObject(new mutebeepbutton(zSystem),FrameLayout.FRAMELAYOUT_EAST);
 		
-		top.addObject(topg, 0);
-		top.addObject(bg,4);
+		top.addObject(topg, BorderLayout.BORDERLAYOUT_NORTH);
+		top.addObject(bg,BorderLayout.BORDERLAYOUT_CENTER);
 		
-		addObject(top,4);
-		addObject(bottom,2);
+		addObject(top,BorderLayout.BORDERLAYOUT_CENTER);
+		addObject(bottom,BorderLayout.BORDERLAYOUT_SOUTH);
 	}
 	
 	/**
