@@ -23,7 +23,7 @@ public class plane {
 		mYAxis  		= mLine2.getLine().normalize();
 		// The normal comes from the two edge directions taken from P1. It has no length (NaN) if
 		// the points lie on a line or two of them are the same.
-		mNormal			= mXAxis.scalarproduct(mYAxis).normalize();
+		mNormal			= mXAxis.crossproduct(mYAxis).normalize();
 	}
 	
 	public vector3d normal(){
@@ -63,8 +63,7 @@ public class plane {
 			
 			// t measures along the whole line, so t = 1 is at mEnd. -1 is also a valid t, so it
 			// cannot be told apart from the parallel case.
-			float intersectpoint = ln / lf;
-			return intersectpoint;
+			return ln / lf;
 		}
 
 	}

@@ -90,9 +90,9 @@ public class vector3d {
 	}
 	
 	/*
-	 * Returns the cross product, a vector perpendicular to the 2 others (not normalised)
+	 * A vector perpendicular to the 2 others (not normalised)
 	 */
-	public vector3d scalarproduct(vector3d zVec3D){
+	public vector3d crossproduct(vector3d zVec3D){
 		vector3d ret = new vector3d();
 		ret.mX = (mY*zVec3D.mZ - mZ*zVec3D.mY);
 		ret.mY = (mZ*zVec3D.mX - mX*zVec3D.mZ);	

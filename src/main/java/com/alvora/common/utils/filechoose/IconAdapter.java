@@ -18,14 +18,14 @@ import java.util.Vector;
  */
 public class IconAdapter implements ListAdapter
 {
-  Context context;
-  Vector mItems = null;
+  Context mContext;
+  Vector<filerow> mItems = null;
   String mFilesAllowedExt = "";
 
   public IconAdapter(Context zContext,String zAllowedFileExt)
   {
-    context = zContext;
-    mItems = new Vector();
+    mContext = zContext;
+    mItems = new Vector<filerow>();
     // Throws NullPointerException on a null extension; the stored value is never read in this
     // class.
     mFilesAllowedExt = zAllowedFileExt.toLowerCase().trim();
@@ -33,7 +33,7 @@ public class IconAdapter implements ListAdapter
 
   private filerow getNewRow(String zName, String zPath, boolean zIsDir)
   {
-    filerow fr = new filerow(context);
+    filerow fr = new filerow(mContext);
     fr.setPath(zName,zPath,zIsDir);
     return fr;
   }
@@ -53,7 +53,7 @@ public class IconAdapter implements ListAdapter
     // The parent row comes first, so position 0 is "up" except at the filesystem root.
     if (fparent != null){
       //Up Folder
-      row = new filerow(context);
+      row = new filerow(mContext);
       row.SetUp(fparent.getPath());
       mItems.add(row);
     }
@@ -111,8 +111,7 @@ public class IconAdapter implements ListAdapter
   public View getView(int position, View convertView, ViewGroup parent) {
     // The stored row is returned as-is and convertView is ignored, since each entry already owns
     // its view.
-    filerow fr = (filerow)mItems.elementAt(position);
-    return fr;
+    return mItems.elementAt(position);
   }
 
   @Override

@@ -71,8 +71,7 @@ public class serviceactivity extends Activity {
       {
         spartacus.log("Could not bind to service");
         //Toast
-        Toast tt= Toast.makeText(this, "Could not bind to service!", Toast.LENGTH_SHORT);
-        tt.show();
+        Toast.makeText(this, "Could not bind to service!", Toast.LENGTH_SHORT).show();
       }
     }
 

@@ -299,7 +299,7 @@ public class deckcontrols extends controller {
     	
     	//NOW.. we need a sign
     	float rotdeg =  (float) (Math.acos(cosdeg) * 180 / Math.PI);
-    	vector3d crossprod = l1.scalarproduct(l2);    	
+    	vector3d crossprod = l1.crossproduct(l2);    	
     	// acos gives no direction; the cross product's z sign decides clockwise versus
     	// anticlockwise.
     	if(crossprod.mZ>0) {
