@@ -14,6 +14,7 @@ import com.alvora.common.opengl.widget.NinePatch;
 import com.alvora.common.opengl.widget.Slider;
 import com.alvora.common.opengl.widget.ToggleButton;
 import com.alvora.prodj.backend.music.systeminterface;
+import com.alvora.prodj.frontend.main.maindialogs;
 import com.alvora.prodj.graphics.MasterTextures;
 import com.alvora.prodj.graphics.systemgroup;
 
@@ -74,11 +75,11 @@ public class headphonepop extends systemgroup {
 					}else {
 						//Are we currently enabled
 						if(getSystemInterface().isHeadPhoneSpliceEnabled()) {
-							// The toggle never flips state here; it opens dialog 15 or 14, and the
+							// The toggle never flips state here; it opens the splice on or off dialog, and the
 							// button only changes once update() reads the new system state.
-							getSystemInterface().getMainActivity().showDialog(15);
+							getSystemInterface().getMainActivity().showDialog(maindialogs.DIALOG_SPLICEON);
 						}else {
-							getSystemInterface().getMainActivity().showDialog(14);
+							getSystemInterface().getMainActivity().showDialog(maindialogs.DIALOG_SPLICEOFF);
 						}
 					}
 				}

@@ -242,7 +242,7 @@ public class MediaLibrary extends serviceactivity
 					if(getMusicSystem().getClientMode()==1){
 						Toast.makeText(MediaLibrary.this, "Cannot create playlists over the network..", Toast.LENGTH_SHORT).show();
 					}else{
-						showDialog(9);
+						showDialog(maindialogs.DIALOG_CREATEPLAYLIST);
 					}
 				}else{
 					// Group 0 of the playlist list is the "create playlist" row, so real playlists
@@ -250,7 +250,7 @@ public class MediaLibrary extends serviceactivity
 					// element 2.
 					if(mCurrentPlaylists.elementAt(groupPosition-1).mTracks.size()==0){
 						mChosenPlayID = mCurrentPlaylists.elementAt(groupPosition-1).mID;
-						showDialog(10);
+						showDialog(maindialogs.DIALOG_EMPTYPLAYLIST);
 					}
 				}
 			}});
@@ -261,12 +261,12 @@ public class MediaLibrary extends serviceactivity
 					if(getMusicSystem().getClientMode()==1){
 						Toast.makeText(MediaLibrary.this, "Cannot create playlists over the network..", Toast.LENGTH_SHORT).show();
 					}else{
-						showDialog(9);
+						showDialog(maindialogs.DIALOG_CREATEPLAYLIST);
 					}
 				}else{
 					if(mCurrentPlaylists.elementAt(groupPosition-1).mTracks.size()==0){
 						mChosenPlayID = mCurrentPlaylists.elementAt(groupPosition-1).mID;
-						showDialog(10);
+						showDialog(maindialogs.DIALOG_EMPTYPLAYLIST);
 					}
 				}
 				}});
@@ -604,25 +604,25 @@ public class MediaLibrary extends serviceactivity
 				//TRack List
 				if(getMusicSystem().getClientMode() == 1){
 					if(getMusicSystem().isUpgraded(Upgrades.UPGRADE_MEDIA)){
-						showDialog(22);
+						showDialog(maindialogs.DIALOG_NETWORK_TRACK);
 					}else{
-						showDialog(24);
+						showDialog(maindialogs.DIALOG_NETWORK_TRACKLITE);
 					}
 				}else{
-					showDialog(0);
+					showDialog(maindialogs.DIALOG_TRACK);
 				}
 			}else if(from==1){
 				//Favs
-				showDialog(2);
+				showDialog(maindialogs.DIALOG_FAVS);
 			}else if(from==2){
 				//Recent
-				showDialog(3);
+				showDialog(maindialogs.DIALOG_RECENT);
 			}else if(from==3){
 				//Playlists
 				if(getMusicSystem().getClientMode() == 1){
-					showDialog(23);
+					showDialog(maindialogs.DIALOG_NETWORK_PLAYLIST);
 				}else{
-					showDialog(8);
+					showDialog(maindialogs.DIALOG_PLAYLIST);
 				}
 			}
 		}else{
@@ -630,21 +630,21 @@ public class MediaLibrary extends serviceactivity
 				if(getMusicSystem().getClientMode() == 1){
 					Toast.makeText(this, "Cannot add tunes over the network..", Toast.LENGTH_SHORT).show();
 				}else{
-					showDialog(5);
+					showDialog(maindialogs.DIALOG_OPEN);
 				}
 			}if(zRow.mHiddenInt==EXTRA_FUNC_ID_CLEARFAVS){
 				if(getMusicSystem().getClientMode() == 1){
 					Toast.makeText(this, "Cannot use favourites over the network..", Toast.LENGTH_SHORT).show();
 				}else{
 					mConfirmType = EXTRA_FUNC_ID_CLEARFAVS;
-					showDialog(11);
+					showDialog(maindialogs.DIALOG_CONFIRM);
 				}
 			}if(zRow.mHiddenInt==EXTRA_FUNC_ID_CLEARREC){
 				if(getMusicSystem().getClientMode() == 1){
 					Toast.makeText(this, "Cannot use recent function over the network..", Toast.LENGTH_SHORT).show();
 				}else{
 					mConfirmType = EXTRA_FUNC_ID_CLEARREC;
-					showDialog(11);
+					showDialog(maindialogs.DIALOG_CONFIRM);
 				}
 			}
 		}
@@ -692,9 +692,9 @@ public class MediaLibrary extends serviceactivity
 	    case 10:
 	    	if(getMusicSystem().isUpgraded(Upgrades.UPGRADE_NETWORK)){
 		    	if(getMusicSystem().isServerRunning()){
-		    		showDialog(19);
+		    		showDialog(maindialogs.DIALOG_NETWORK_SERVER_OFF);
 		    	}else{
-		    		showDialog(18);
+		    		showDialog(maindialogs.DIALOG_NETWORK_SERVER_ON);
 		    	}
 	    	}else{
 		    		Toast tt = Toast.makeText(this, "You need to UPGRADE NETWORK to enable this feature..",Toast.LENGTH_LONG);
@@ -706,9 +706,9 @@ public class MediaLibrary extends serviceactivity
 	    case 11:
 	    	if(getMusicSystem().isUpgraded(Upgrades.UPGRADE_NETWORK)){
 	    		if(getMusicSystem().getClientMode() == 0){
-	    			showDialog(16);
+	    			showDialog(maindialogs.DIALOG_NETWORK_CLIENT_ON);
 	    	    }else{
-	    	    	showDialog(17);
+	    	    	showDialog(maindialogs.DIALOG_NETWORK_CLIENT_OFF);
 	    	    }
 	    	}else{
 	    		Toast tt = Toast.makeText(this, "You need to UPGRADE NETWORK to enable this feature..",Toast.LENGTH_LONG);
@@ -718,7 +718,7 @@ public class MediaLibrary extends serviceactivity
 	    	break;
 	    
 	    case 1:
-	        showDialog(13);
+	        showDialog(maindialogs.DIALOG_ABOUTUS);
 	        break;
 	    case 2:
 	    	// This flag makes onDestroy stop the service as well as unbind from it.
@@ -731,7 +731,7 @@ public class MediaLibrary extends serviceactivity
 	    	mTotNetSize-=jwavs;
 	    	// An empty cache skips the question and the activity finishes at once.
 	    	if( mTotNetSize > 0){
-	    		showDialog(21);
+	    		showDialog(maindialogs.DIALOG_NETWORK_CACHEDELETE);
 	    	}else{
 	    		finish();
 	    	}
@@ -801,27 +801,27 @@ public class MediaLibrary extends serviceactivity
 		
 		switch (zID){
 	    // When the service is missing, this case shows a toast, asks for the service, and then
-	    // carries on into case 2.
-	    case 0:
+	    // carries on into the favourites case.
+	    case maindialogs.DIALOG_TRACK:
 	    		if(getMusicSystem()!=null){
-	    			dialog = getMusicSystem().isUpgraded(Upgrades.UPGRADE_MEDIA) ? mMainDialogs.getDialog(0,"Track Options") : mMainDialogs.getDialog(1,"Track Options");
+	    			dialog = getMusicSystem().isUpgraded(Upgrades.UPGRADE_MEDIA) ? mMainDialogs.getDialog(maindialogs.DIALOG_TRACK,"Track Options") : mMainDialogs.getDialog(maindialogs.DIALOG_TRACKLITE,"Track Options");
 	    			break;
 	    		}
 	    		Toast.makeText(this, "Reconnecting to service.. Please try again.", Toast.LENGTH_SHORT).show();
 	    		getMainService();
-	    case 2:
-	    		dialog = mMainDialogs.getDialog(2,"Favourites");
+	    case maindialogs.DIALOG_FAVS:
+	    		dialog = mMainDialogs.getDialog(maindialogs.DIALOG_FAVS,"Favourites");
 	    			break;
-	    case 3:
-	    		dialog = mMainDialogs.getDialog(3,"Recent");
+	    case maindialogs.DIALOG_RECENT:
+	    		dialog = mMainDialogs.getDialog(maindialogs.DIALOG_RECENT,"Recent");
 	    			break;
-	    case 4:
-	    		dialog = mMainDialogs.getDialog(4,"Sort Options");
+	    case maindialogs.DIALOG_SORT:
+	    		dialog = mMainDialogs.getDialog(maindialogs.DIALOG_SORT,"Sort Options");
 				break;
-	    case 5:
-	    		dialog = mMainDialogs.getDialog(5,"Choose Method");
+	    case maindialogs.DIALOG_OPEN:
+	    		dialog = mMainDialogs.getDialog(maindialogs.DIALOG_OPEN,"Choose Method");
 				break;
-	    case 6:
+	    case maindialogs.DIALOG_WAVSCANNER:
 	    	
 	    	mProgDialog = new ProgressDialog(this);
 			mProgDialog.setCancelable(false);
@@ -846,7 +846,7 @@ public class MediaLibrary extends serviceactivity
 			
 			dialog = mProgDialog;
 	    		break;
-	    case 7:
+	    case maindialogs.DIALOG_TRACKLOADER:
 	    	
 	    	mLoaderDialog = new ProgressDialog(this);
 			mLoaderDialog.setCancelable(true);
@@ -854,10 +854,10 @@ public class MediaLibrary extends serviceactivity
 			mLoaderDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			dialog = mLoaderDialog;
     		break;
-	    case 8:
-	    		dialog = mMainDialogs.getDialog(8,"Playlist");
+	    case maindialogs.DIALOG_PLAYLIST:
+	    		dialog = mMainDialogs.getDialog(maindialogs.DIALOG_PLAYLIST,"Playlist");
 			break;
-	    case 9:
+	    case maindialogs.DIALOG_CREATEPLAYLIST:
 	    	builder = new AlertDialog.Builder(this);
 			builder.setTitle("Create Playlist");
 			builder.setMessage("Please choose a name");
@@ -879,13 +879,13 @@ public class MediaLibrary extends serviceactivity
 			
 			dialog = alert;
 			break;
-	    case 10:
-				dialog = mMainDialogs.getDialog(10,"Playlist Options");
+	    case maindialogs.DIALOG_EMPTYPLAYLIST:
+				dialog = mMainDialogs.getDialog(maindialogs.DIALOG_EMPTYPLAYLIST,"Playlist Options");
 			break;
-	    case 12:
-	    	dialog = mMainDialogs.getDialog(12,"");
+	    case maindialogs.DIALOG_EDITOR:
+	    	dialog = mMainDialogs.getDialog(maindialogs.DIALOG_EDITOR,"");
 	        break;
-	    case 11:
+	    case maindialogs.DIALOG_CONFIRM:
 			builder = new AlertDialog.Builder(this);
 			builder.setMessage("Please confirm..");
 			builder.setPositiveButton("Accept", new DialogInterface.OnClickListener() {
@@ -904,7 +904,7 @@ public class MediaLibrary extends serviceactivity
 	    default:
 	    	dialog = new Dialog(this);
 	    	break;
-	    case 13:
+	    case maindialogs.DIALOG_ABOUTUS:
 	        builder = new AlertDialog.Builder(this);
 	        builder.setMessage("This app was brought to you by Bluefin Apps.\n\nCheck out all applications developed by this team.")
 	               .setCancelable(true)
@@ -924,7 +924,7 @@ public class MediaLibrary extends serviceactivity
 	               });
 	        dialog = builder.create();
 	        break;
-	    case 14:
+	    case maindialogs.DIALOG_SPLICEOFF:
 	        builder = new AlertDialog.Builder(this);
 	        builder.setMessage("Audio Splice Output is NOT currently enabled.\n\nYou need a HARDWARE stereo to dual-mono adapter plugged into your device for this to work.")
 	               .setCancelable(true)
@@ -941,7 +941,7 @@ public class MediaLibrary extends serviceactivity
 	        dialog = builder.create();
 	        break;
 	        
-	   case 15:
+	   case maindialogs.DIALOG_SPLICEON:
 	        builder = new AlertDialog.Builder(this);
 	        builder.setMessage("Audio Splice Output is ENABLED\n\nDo you wish to disable this feature ?")
 	               .setCancelable(true)
@@ -958,7 +958,7 @@ public class MediaLibrary extends serviceactivity
 	        dialog = builder.create();
 	        break;
 	        
-	   case 16:
+	   case maindialogs.DIALOG_NETWORK_CLIENT_ON:
 	   			actiondialog sd = new actiondialog(this,mServerIPName);
 			    final Runnable succ = new Runnable(){
 	    	public void run(){
@@ -971,7 +971,7 @@ public class MediaLibrary extends serviceactivity
 	    dialog = sd.getActionDialog(text,"Enable",succ);
 	    break;
 	    
-	   case 17:
+	   case maindialogs.DIALOG_NETWORK_CLIENT_OFF:
 		   actiondialog sdd = new actiondialog(this);
 		    final Runnable succc = new Runnable(){
     	public void run(){
@@ -981,13 +981,13 @@ public class MediaLibrary extends serviceactivity
 		     Toast.makeText(MediaLibrary.this, "NETWORK CLIENT MODE DISABLED", Toast.LENGTH_LONG).show();
    }};
    
-   // The variable text was declared in case 16. The cases of a switch share one scope, so it is
+   // The variable text was declared in the client-on case. The cases of a switch share one scope, so it is
    // reused here, not redeclared.
    text = "Network Client Mode is currently ENABLED.\n\nDo you you wish to disable this feature ?"; 
     dialog = sdd.getActionDialog(text,"Disable",succc);
     break;
     
-   case 18:
+   case maindialogs.DIALOG_NETWORK_SERVER_ON:
 	   actiondialog sdd2 = new actiondialog(this);
 	    final Runnable succc2 = new Runnable(){
 	    	public void run(){
@@ -999,7 +999,7 @@ public class MediaLibrary extends serviceactivity
 	   dialog = sdd2.getActionDialog(text,"Enable",succc2);
 	   break;
 	   
-   case 19:
+   case maindialogs.DIALOG_NETWORK_SERVER_OFF:
 	   actiondialog sdd3 = new actiondialog(this);
 	    final Runnable succc3 = new Runnable(){
 	    	public void run(){
@@ -1011,7 +1011,7 @@ public class MediaLibrary extends serviceactivity
 	   dialog = sdd3.getActionDialog(text,"Disable",succc3);
 	   break;
 	   
-   case 20:
+   case maindialogs.DIALOG_NETWORK_LOADER:
    	mNetLoaderDialog = new ProgressDialog(this);
    	mNetLoaderDialog.setCancelable(false);
    	mNetLoaderDialog.setMax(100);
@@ -1021,7 +1021,7 @@ public class MediaLibrary extends serviceactivity
    	dialog = mNetLoaderDialog;
    	break;
    	
-   case 21:
+   case maindialogs.DIALOG_NETWORK_CACHEDELETE:
        builder = new AlertDialog.Builder(this);
        String cache = spartacus.getFileSizeAsText(mTotNetSize);
        builder.setMessage("You currently have files ["+cache+"] stored in your network cache.\n\nDelete these files ?")
@@ -1041,14 +1041,14 @@ public class MediaLibrary extends serviceactivity
        dialog = builder.create();
        break;
        
-   case 22:
-	dialog = mMainDialogs.getDialog(22,"Network Tracks");
+   case maindialogs.DIALOG_NETWORK_TRACK:
+	dialog = mMainDialogs.getDialog(maindialogs.DIALOG_NETWORK_TRACK,"Network Tracks");
 	break;
-   case 23:
-	dialog = mMainDialogs.getDialog(23,"Network Playlist");
+   case maindialogs.DIALOG_NETWORK_PLAYLIST:
+	dialog = mMainDialogs.getDialog(maindialogs.DIALOG_NETWORK_PLAYLIST,"Network Playlist");
 	break;
-   case 24:
-	dialog = mMainDialogs.getDialog(24,"Network Tracks");
+   case maindialogs.DIALOG_NETWORK_TRACKLITE:
+	dialog = mMainDialogs.getDialog(maindialogs.DIALOG_NETWORK_TRACKLITE,"Network Tracks");
 	break;
 	}
 	
@@ -1087,10 +1087,10 @@ public class MediaLibrary extends serviceactivity
 	}
 	
 	public void ConfirmAction(){
-		if(mConfirmType==2){
+		if(mConfirmType==BaseDialog.DIALOG_ACTION_DELETE){
 			//REMOVE TRACK
 			safeRemoveTrack();
-		}else if(mConfirmType==14){
+		}else if(mConfirmType==BaseDialog.DIALOG_ACTION_DELETEPLAYLIST){
 			mDB.deletePlaylist(mChosenPlayID);
 			updatePlaylists();
 		}else if(mConfirmType == EXTRA_FUNC_ID_CLEARFAVS){
@@ -1099,7 +1099,7 @@ public class MediaLibrary extends serviceactivity
 		}else if(mConfirmType == EXTRA_FUNC_ID_CLEARREC){
 			mDB.clearRecent();
 			updateRecent();
-		}else if(mConfirmType==3){
+		}else if(mConfirmType==BaseDialog.DIALOG_ACTION_REMOVEPCM){
 			//Delete if not a wav file..
 			if(!mChosenTrackPath.toLowerCase().endsWith(".wav")){
 				//Del folder..
@@ -1116,7 +1116,7 @@ public class MediaLibrary extends serviceactivity
 		// re-expand the same group, since resetting the adapter collapses every group.
 		int curplay = getplaylistOrder(mChosenPlayID);
 		
-		if(menuId==16){
+		if(menuId==BaseDialog.DIALOG_ACTION_PLAYLISTUP){
 			//Move UP ONE
 			playlist chosen = getplaylist(mChosenPlayID);
 			if(chosen!=null && mPlayIDOrder!=0){
@@ -1126,7 +1126,7 @@ public class MediaLibrary extends serviceactivity
 				// playlist after the adapter is rebuilt.
 				mPlaylist.expandGroup(curplay+1);
 			}
-		}else if(menuId==17){
+		}else if(menuId==BaseDialog.DIALOG_ACTION_PLAYLISTDOWN){
 			//Move DOWN ONE
 			playlist chosen = getplaylist(mChosenPlayID);
 			if(chosen!=null){
@@ -1139,11 +1139,11 @@ public class MediaLibrary extends serviceactivity
 					mPlaylist.expandGroup(curplay+1);
 				}
 			}
-		}else if(menuId==14){
+		}else if(menuId==BaseDialog.DIALOG_ACTION_DELETEPLAYLIST){
 			//DELETE EXISTING
-			mConfirmType = 14;
-			showDialog(11);
-		}else if(menuId==15){
+			mConfirmType = BaseDialog.DIALOG_ACTION_DELETEPLAYLIST;
+			showDialog(maindialogs.DIALOG_CONFIRM);
+		}else if(menuId==BaseDialog.DIALOG_ACTION_REMFROMPLAYLIST){
 			//Remove THIS track..
 			removeTrackPlaylist(getplaylist(mChosenPlayID));
 			updatePlaylists();
@@ -1153,34 +1153,34 @@ public class MediaLibrary extends serviceactivity
 			if(chosen.mTracks.size()>0){
 				mPlaylist.expandGroup(curplay+1);
 			}
-		}else if(menuId==13){
+		}else if(menuId==BaseDialog.DIALOG_ACTION_ADDTOPLAYLIST){
 			//ADD To PLAYLIST
 			TabHost tabhost = (TabHost)findViewById(android.R.id.tabhost);
 			openContextMenu(tabhost);
-		}else if(menuId==3){
+		}else if(menuId==BaseDialog.DIALOG_ACTION_REMOVEPCM){
 			//Delete a WAV
-			mConfirmType = 3;
-			showDialog(11);
-		}else if(menuId==2){
+			mConfirmType = BaseDialog.DIALOG_ACTION_REMOVEPCM;
+			showDialog(maindialogs.DIALOG_CONFIRM);
+		}else if(menuId==BaseDialog.DIALOG_ACTION_DELETE){
 			//REMOVE TRACK
-			mConfirmType = 2;
-			showDialog(11);
-		}else if(menuId==6){
+			mConfirmType = BaseDialog.DIALOG_ACTION_DELETE;
+			showDialog(maindialogs.DIALOG_CONFIRM);
+		}else if(menuId==BaseDialog.DIALOG_ACTION_SORT){
 			//SORT OPTIONS
-			showDialog(4);
-		}else if(menuId==7){
+			showDialog(maindialogs.DIALOG_SORT);
+		}else if(menuId==BaseDialog.DIALOG_ACTION_SORTNAME){
 			//All Tracks
-			mTracks.setViewMode(0);
-		}else if(menuId==8){
+			mTracks.setViewMode(tracklistview.VIEW_TRACK);
+		}else if(menuId==BaseDialog.DIALOG_ACTION_SORTARTIST){
 			//By ARTIST
-			mTracks.setViewMode(1);
-		}else if(menuId==18){
+			mTracks.setViewMode(tracklistview.VIEW_ARTIST);
+		}else if(menuId==BaseDialog.DIALOG_ACTION_SORTALBUM){
 			//ALBUMS
-			mTracks.setViewMode(2);
-		}else if(menuId==9){
+			mTracks.setViewMode(tracklistview.VIEW_ALBUM);
+		}else if(menuId==BaseDialog.DIALOG_ACTION_SORTBPM){
 			//YEARS
-			mTracks.setViewMode(3);
-		}else if(menuId==11){
+			mTracks.setViewMode(tracklistview.VIEW_BPM);
+		}else if(menuId==BaseDialog.DIALOG_ACTION_MUSICLIB){
 			//Pick a track from the media library
 			try {
 			    Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
@@ -1193,19 +1193,19 @@ public class MediaLibrary extends serviceactivity
 					myIntent.putExtra("com.alvora.prodj.filetitle", "File Browser");
 					startActivityForResult(myIntent,ACTION_OPEN_FILES);
 			  	}
-		}else if(menuId==12){
+		}else if(menuId==BaseDialog.DIALOG_ACTION_FILES){
 			//OPEN ANY FILE
 			Intent myIntent = new Intent(this, FileBrowser.class);
 			myIntent.putExtra("com.alvora.prodj.filetitle", "File Browser");
 			startActivityForResult(myIntent,ACTION_OPEN_FILES);
-		}else if(menuId==0){
+		}else if(menuId==BaseDialog.DIALOG_ACTION_CHOOSE){
 			//Play Track on the chosen deck
 			startLoader(true);
-		}else if(menuId==1){
+		}else if(menuId==BaseDialog.DIALOG_ACTION_EDIT){
 			//Edit Track
 			Track track = mDB.getTrackFromID(mChosenTrackID);
 			mMainDialogs.setEditorDetails(track);
-			showDialog(12);
+			showDialog(maindialogs.DIALOG_EDITOR);
 		}
 	}
 	
@@ -1337,8 +1337,8 @@ public class MediaLibrary extends serviceactivity
 			// takes the load branch below.
 			if(!wav.exists()){
 				mLoadMode = zLoadMode;
-				showDialog(6);
-				// This is set after showDialog(6), which creates mProgDialog, so the handler
+				showDialog(maindialogs.DIALOG_WAVSCANNER);
+				// This is set after showDialog(maindialogs.DIALOG_WAVSCANNER), which creates mProgDialog, so the handler
 				// dismisses the scan dialog and not an older one.
 				mCurrentDialog = mProgDialog;
 				mWavScanner = new WaveScanner(this,true);
@@ -1347,7 +1347,7 @@ public class MediaLibrary extends serviceactivity
 				
 			}else{
 				//Load into deck 
-				showDialog(7);
+				showDialog(maindialogs.DIALOG_TRACKLOADER);
 				mCurrentDialog = mLoaderDialog;
 				mCurrentDialog.setMessage("Loading Track");
 				
@@ -1459,7 +1459,7 @@ public class MediaLibrary extends serviceactivity
 		spartacus.deleteFolder(importfolder);
 		
 		//Start scanner..
-		showDialog(6);
+		showDialog(maindialogs.DIALOG_WAVSCANNER);
 		mCurrentDialog = mProgDialog;
 		mWavScanner = new WaveScanner(this);
 		mWavScanner.addListener(this);
@@ -1558,7 +1558,7 @@ public class MediaLibrary extends serviceactivity
         		
         	}else if(total==2998){
         		//Start the DL DIalog
-        		showDialog(20);
+        		showDialog(maindialogs.DIALOG_NETWORK_LOADER);
         		mCurrentDialog = mNetLoaderDialog;
         		
         	}else if(total==2999){

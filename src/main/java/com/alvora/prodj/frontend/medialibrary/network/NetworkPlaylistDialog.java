@@ -6,14 +6,14 @@ import com.alvora.prodj.R;
 import com.alvora.prodj.frontend.medialibrary.BaseDialog;
 
 /**
- * Menu for a network playlist, offering only track selection with action id 0.
+ * Menu for a network playlist, offering only track selection.
  */
 public class NetworkPlaylistDialog extends BaseDialog {
 
     public NetworkPlaylistDialog(Activity zActivity, int zType) {
         super(zActivity, zType);
 
-        addItem("Choose track", zActivity.getResources().getDrawable(R.drawable.playbutton), 0 );
+        addItem("Choose track", zActivity.getResources().getDrawable(R.drawable.playbutton), BaseDialog.DIALOG_ACTION_CHOOSE );
 
     }
 }

@@ -16,8 +16,8 @@ public class NetworkTrackDialog extends BaseDialog {
 
         Resources resources = zActivity.getResources();
 
-        addItem("Choose track", resources.getDrawable(R.drawable.playbutton), 0 );
-        addItem("Sort list by..", resources.getDrawable(R.drawable.down_alt), 6 );
+        addItem("Choose track", resources.getDrawable(R.drawable.playbutton), BaseDialog.DIALOG_ACTION_CHOOSE );
+        addItem("Sort list by..", resources.getDrawable(R.drawable.down_alt), BaseDialog.DIALOG_ACTION_SORT );
 
     }
 }

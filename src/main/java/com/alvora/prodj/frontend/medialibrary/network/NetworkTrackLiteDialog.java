@@ -13,6 +13,6 @@ public class NetworkTrackLiteDialog extends BaseDialog {
     public NetworkTrackLiteDialog(Activity zActivity, int zType) {
         super(zActivity, zType);
 
-        addItem("Choose track", zActivity.getResources().getDrawable(R.drawable.playbutton), 0 );
+        addItem("Choose track", zActivity.getResources().getDrawable(R.drawable.playbutton), BaseDialog.DIALOG_ACTION_CHOOSE );
     }
 }

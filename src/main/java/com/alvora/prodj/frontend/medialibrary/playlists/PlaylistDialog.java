@@ -7,7 +7,7 @@ import com.alvora.prodj.R;
 import com.alvora.prodj.frontend.medialibrary.BaseDialog;
 
 /**
- * Menu for a track inside a playlist; ids 16 and 17 move it, 15 removes it, 14 deletes the whole
+ * Menu for a track inside a playlist: move it up or down, remove it, or delete the whole
  * playlist.
  */
 public class PlaylistDialog extends BaseDialog {
@@ -17,15 +17,15 @@ public class PlaylistDialog extends BaseDialog {
 
         Resources resources = zActivity.getResources();
 
-        addItem("Choose track", resources.getDrawable(R.drawable.playbutton), 0 );
-        addItem("Edit details", resources.getDrawable(R.drawable.info), 1 );
+        addItem("Choose track", resources.getDrawable(R.drawable.playbutton), BaseDialog.DIALOG_ACTION_CHOOSE );
+        addItem("Edit details", resources.getDrawable(R.drawable.info), BaseDialog.DIALOG_ACTION_EDIT );
 
-        addItem("Move Up", resources.getDrawable(R.drawable.up_alt), 16 );
-        addItem("Move Down", resources.getDrawable(R.drawable.down_alt), 17 );
+        addItem("Move Up", resources.getDrawable(R.drawable.up_alt), BaseDialog.DIALOG_ACTION_PLAYLISTUP );
+        addItem("Move Down", resources.getDrawable(R.drawable.down_alt), BaseDialog.DIALOG_ACTION_PLAYLISTDOWN );
 
-        addItem("Remove from playlist", resources.getDrawable(R.drawable.minus), 15 );
+        addItem("Remove from playlist", resources.getDrawable(R.drawable.minus), BaseDialog.DIALOG_ACTION_REMFROMPLAYLIST );
 
-        addItem("Delete this playlist", resources.getDrawable(R.drawable.stop), 14 );
+        addItem("Delete this playlist", resources.getDrawable(R.drawable.stop), BaseDialog.DIALOG_ACTION_DELETEPLAYLIST );
 
     }
 }

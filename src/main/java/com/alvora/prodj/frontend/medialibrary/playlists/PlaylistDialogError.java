@@ -17,9 +17,9 @@ public class PlaylistDialogError extends BaseDialog {
 
         Resources resources = zActivity.getResources();
 
-        addItem("Remove from playlist", resources.getDrawable(R.drawable.minus), 15 );
+        addItem("Remove from playlist", resources.getDrawable(R.drawable.minus), BaseDialog.DIALOG_ACTION_REMFROMPLAYLIST );
 
-        addItem("Delete this playlist", resources.getDrawable(R.drawable.stop), 14 );
+        addItem("Delete this playlist", resources.getDrawable(R.drawable.stop), BaseDialog.DIALOG_ACTION_DELETEPLAYLIST );
 
     }
 }

@@ -16,8 +16,8 @@ public class PlaylistEmptyDialog extends BaseDialog {
 
         Resources resources = zActivity.getResources();
 
-        addItem("Delete this playlist", resources.getDrawable(R.drawable.stop), 14 );
-        addItem("Cancel", resources.getDrawable(R.drawable.exclamation), 44 );
+        addItem("Delete this playlist", resources.getDrawable(R.drawable.stop), BaseDialog.DIALOG_ACTION_DELETEPLAYLIST );
+        addItem("Cancel", resources.getDrawable(R.drawable.exclamation), BaseDialog.DIALOG_ACTION_NULL );
 
     }
 }

@@ -13,9 +13,9 @@ public class RecentDialog extends BaseDialog {
 
         Resources resources = zActivity.getResources();
 
-        addItem("Choose track", resources.getDrawable(R.drawable.playbutton), 0 );
-        addItem("Edit details", resources.getDrawable(R.drawable.info), 1 );
+        addItem("Choose track", resources.getDrawable(R.drawable.playbutton), BaseDialog.DIALOG_ACTION_CHOOSE );
+        addItem("Edit details", resources.getDrawable(R.drawable.info), BaseDialog.DIALOG_ACTION_EDIT );
 
-        addItem("Add to playlist..", resources.getDrawable(R.drawable.podcast), 13 );
+        addItem("Add to playlist..", resources.getDrawable(R.drawable.podcast), BaseDialog.DIALOG_ACTION_ADDTOPLAYLIST );
     }
 }

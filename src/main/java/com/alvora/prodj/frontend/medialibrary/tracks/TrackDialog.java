@@ -8,7 +8,7 @@ import com.alvora.prodj.frontend.medialibrary.BaseDialog;
 
 /**
  * Context menu for a track row in the full build. The third addItem argument is an action id, not
- * a position, so the ids 0,1,13,6,3,2 can stay fixed while items are reordered.
+ * a position, so the ids can stay fixed while items are reordered.
  */
 public class TrackDialog extends BaseDialog{
     public TrackDialog(Activity zParent, int zID) {
@@ -16,12 +16,12 @@ public class TrackDialog extends BaseDialog{
 
         Resources res = zParent.getResources();
 
-        addItem("Choose track", res.getDrawable(R.drawable.playbutton),0);
-        addItem("Edit details", res.getDrawable(R.drawable.info),1);
-        addItem("Add to playlist..", res.getDrawable(R.drawable.podcast),13);
-        addItem("Sort list by..", res.getDrawable(R.drawable.down_alt),6);
-        addItem("Remove PCM data", res.getDrawable(R.drawable.minuswhite),3);
-        addItem("Remove track", res.getDrawable(R.drawable.minus),2);
+        addItem("Choose track", res.getDrawable(R.drawable.playbutton),BaseDialog.DIALOG_ACTION_CHOOSE);
+        addItem("Edit details", res.getDrawable(R.drawable.info),BaseDialog.DIALOG_ACTION_EDIT);
+        addItem("Add to playlist..", res.getDrawable(R.drawable.podcast),BaseDialog.DIALOG_ACTION_ADDTOPLAYLIST);
+        addItem("Sort list by..", res.getDrawable(R.drawable.down_alt),BaseDialog.DIALOG_ACTION_SORT);
+        addItem("Remove PCM data", res.getDrawable(R.drawable.minuswhite),BaseDialog.DIALOG_ACTION_REMOVEPCM);
+        addItem("Remove track", res.getDrawable(R.drawable.minus),BaseDialog.DIALOG_ACTION_DELETE);
     }
 
 }

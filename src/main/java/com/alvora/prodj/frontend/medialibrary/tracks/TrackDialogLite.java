@@ -7,7 +7,7 @@ import com.alvora.prodj.R;
 import com.alvora.prodj.frontend.medialibrary.BaseDialog;
 
 /**
- * Reduced track menu offering only choose, edit and remove, with the same action ids (0,1,2) as
+ * Reduced track menu offering only choose, edit and remove, with the same action ids as
  * the matching items in TrackDialog.
  */
 public class TrackDialogLite extends BaseDialog{
@@ -16,9 +16,9 @@ public class TrackDialogLite extends BaseDialog{
 
         Resources res = zParent.getResources();
 
-        addItem("Choose track", res.getDrawable(R.drawable.playbutton),0);
-        addItem("Edit details", res.getDrawable(R.drawable.info),1);
-        addItem("Remove track", res.getDrawable(R.drawable.minus),2);
+        addItem("Choose track", res.getDrawable(R.drawable.playbutton),BaseDialog.DIALOG_ACTION_CHOOSE);
+        addItem("Edit details", res.getDrawable(R.drawable.info),BaseDialog.DIALOG_ACTION_EDIT);
+        addItem("Remove track", res.getDrawable(R.drawable.minus),BaseDialog.DIALOG_ACTION_DELETE);
     }
 
 }
