@@ -632,14 +632,14 @@ public class MediaLibrary extends serviceactivity
 				}else{
 					showDialog(maindialogs.DIALOG_OPEN);
 				}
-			}if(zRow.mHiddenInt==EXTRA_FUNC_ID_CLEARFAVS){
+			}else if(zRow.mHiddenInt==EXTRA_FUNC_ID_CLEARFAVS){
 				if(getMusicSystem().getClientMode() == 1){
 					Toast.makeText(this, "Cannot use favourites over the network..", Toast.LENGTH_SHORT).show();
 				}else{
 					mConfirmType = EXTRA_FUNC_ID_CLEARFAVS;
 					showDialog(maindialogs.DIALOG_CONFIRM);
 				}
-			}if(zRow.mHiddenInt==EXTRA_FUNC_ID_CLEARREC){
+			}else if(zRow.mHiddenInt==EXTRA_FUNC_ID_CLEARREC){
 				if(getMusicSystem().getClientMode() == 1){
 					Toast.makeText(this, "Cannot use recent function over the network..", Toast.LENGTH_SHORT).show();
 				}else{

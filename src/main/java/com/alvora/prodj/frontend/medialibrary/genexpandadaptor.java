@@ -31,9 +31,9 @@ public class genexpandadaptor extends BaseExpandableListAdapter
 		
 		//Add Track row
 		listrow newrow = new listrow(mContext);
-		// -1 marks the add row and -4 marks artist headers, so click handling can tell them apart
-		// from track rows, which carry the track ID.
-		newrow.mHiddenInt = -1;
+		// The add row and artist headers carry their own markers, so click handling can tell them
+		// apart from track rows, which carry the track ID.
+		newrow.mHiddenInt = MediaLibrary.EXTRA_FUNC_ID_ADDTRACK;
 		newrow.setDetails("Add Mixable Track", "Click to add MP3 or WAV..", R.drawable.plus);
 		mCreateRow = newrow;
 		
@@ -62,19 +62,19 @@ public class genexpandadaptor extends BaseExpandableListAdapter
 		mTracks = new View[artistnum][];
 		
 		int gcount=0;
-		for(String artis : artists)
+		for(String artist : artists)
 		{	
-			Vector<Track>alltracks = getTrackListFromArtist(artis,zTracks);
+			Vector<Track>alltracks = getTrackListFromArtist(artist,zTracks);
 			int tsize = alltracks.size();
 			
 			listrow row = new listrow(mContext);
-			row.mHiddenInt = -4;
+			row.mHiddenInt = MediaLibrary.EXTRA_FUNC_ID_TRACKGROUP;
 			
 			// Chooses the singular form so a lone track reads "[1] track", not "[1] tracks".
 			if(tsize==1){
-				row.setDetails(artis, "["+1+"] track", R.drawable.info);
+				row.setDetails(artist, "["+1+"] track", R.drawable.info);
 			}else{
-				row.setDetails(artis, "["+tsize+"] tracks", R.drawable.info);	
+				row.setDetails(artist, "["+tsize+"] tracks", R.drawable.info);	
 			}
 			
 			mGroups[gcount] = row;
@@ -127,11 +127,11 @@ public class genexpandadaptor extends BaseExpandableListAdapter
 	}
 
 	public Object getGroup(int zGroup) {
-		return new String("Group String");
+		return "Group String";
 	}
 
 	public Object getChild(int zGroup, int zChild) {
-		return new String("Child String");
+		return "Child String";
 	}
 
 	public long getGroupId(int zGroup) {
@@ -163,9 +163,7 @@ public class genexpandadaptor extends BaseExpandableListAdapter
 
 	public View getChildView(int zGroup, int zChild, boolean bln, View view, ViewGroup vg) {
 		
-		View newview = mTracks[zGroup-1][zChild];
-		
-		return newview;
+		return mTracks[zGroup-1][zChild];
 	}
 
 	public boolean isChildSelectable(int i, int i1) {

@@ -179,7 +179,7 @@ public class playlistadaptor extends BaseExpandableListAdapter {
     @Override
     public Object getGroup(int groupPosition) {
         spartacus.log("getGroup " + groupPosition);
-        return new String("Group String");
+        return "Group String";
     }
 
     /**
@@ -193,7 +193,7 @@ public class playlistadaptor extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         spartacus.log("getChild "+groupPosition + " "+childPosition);
-        return new String("Child String");
+        return "Child String";
     }
 
     /**

@@ -54,11 +54,11 @@ public class baseexpadap extends BaseExpandableListAdapter {
     }
 
     public Object getGroup(int groupPosition) {
-        return new String("Group String");
+        return "Group String";
     }
 
     public Object getChild(int groupPosition, int childPosition) {
-        return new String("Child String");
+        return "Child String";
     }
 
     /**

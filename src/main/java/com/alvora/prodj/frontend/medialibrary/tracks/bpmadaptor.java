@@ -20,7 +20,7 @@ public class bpmadaptor extends baseexpadap {
         //First pass get all the different Groups..
         Vector<Integer> bpms = new Vector<Integer>();
         for(Track ctrack : zTracks) {
-            Integer ibpm = new Integer(getBPMGroup(ctrack.mBPM));
+            Integer ibpm = getBPMGroup(ctrack.mBPM);
 
             boolean found = false;
             for (Integer ca : bpms) {
