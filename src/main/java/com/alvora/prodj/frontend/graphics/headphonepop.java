@@ -23,7 +23,7 @@ import com.alvora.prodj.graphics.systemgroup;
  * semi-transparent nine-patch background.
  */
 public class headphonepop extends systemgroup {
-	ToggleButton	mHeaphonesEnabled;
+	ToggleButton	mHeadphonesEnabled;
 	
 	Slider mHeadCross = new Slider(Slider.SLIDER_HORIZONTAL);
 	
@@ -55,13 +55,13 @@ public class headphonepop extends systemgroup {
 		slideg.addObject(slbg,FrameLayout.FRAMELAYOUT_CENTER_CENTER);
 		
 		//Add The Buttons
-		mHeaphonesEnabled = new ToggleButton(MasterTextures.HEADPHONE_ON, MasterTextures.HEADPHONE_OFF);
-		mHeaphonesEnabled.setSize(0.175f, 0.175f);
+		mHeadphonesEnabled = new ToggleButton(MasterTextures.HEADPHONE_ON, MasterTextures.HEADPHONE_OFF);
+		mHeadphonesEnabled.setSize(0.175f, 0.175f);
 		// Seeded from the current splice state; update() keeps re-syncing it every frame
 		// afterwards.
-		mHeaphonesEnabled.setSelected(zSystem.isHeadPhoneSpliceEnabled());
+		mHeadphonesEnabled.setSelected(zSystem.isHeadPhoneSpliceEnabled());
 		
-		mHeaphonesEnabled.addListener(new glObjectListener() {
+		mHeadphonesEnabled.addListener(new glObjectListener() {
 			@Override
 			public void glObjectAction(glObject zObject,
 					glObjectEvent zEvent) {
@@ -86,7 +86,7 @@ public class headphonepop extends systemgroup {
 			}
 		});
 		
-		CenterFrame fr = new CenterFrame(mHeaphonesEnabled);
+		CenterFrame fr = new CenterFrame(mHeadphonesEnabled);
 		fr.setSize(0.2f, 0.2f);
 		slideg.addObject(fr,FrameLayout.FRAMELAYOUT_NORTH | FrameLayout.FRAMELAYOUT_WEST);
 		
@@ -119,11 +119,11 @@ public class headphonepop extends systemgroup {
 		//Update that button..
 		if(getSystemInterface().isNetworkMode()) {
 			// Network mode always shows the headphones as on, whatever the splice flag says.
-			mHeaphonesEnabled.setSelected(true);
+			mHeadphonesEnabled.setSelected(true);
 
 		}else {
 			boolean on = getSystemInterface().isHeadPhoneSpliceEnabled();
-			mHeaphonesEnabled.setSelected(on);
+			mHeadphonesEnabled.setSelected(on);
 		}
 		
 		// Skipped while the user drags, otherwise the stored value would fight the finger every

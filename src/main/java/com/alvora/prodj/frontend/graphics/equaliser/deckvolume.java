@@ -19,8 +19,8 @@ public class deckvolume extends systemgroup{
 
     Slider          mVolume;
 
-    public deckvolume(systeminterface zSYstem, int zDeck){
-        super(zSYstem, zDeck);
+    public deckvolume(systeminterface zSystem, int zDeck){
+        super(zSystem, zDeck);
 
         mVolume = new Slider(Slider.SLIDER_VERTICAL, MasterTextures.CROSS_FADER_BAR_VERT, MasterTextures.CROSS_FADER_THUMB, 0.05f);
 

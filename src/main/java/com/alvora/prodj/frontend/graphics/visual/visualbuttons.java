@@ -60,7 +60,7 @@ public class visualbuttons extends systemgroup {
 	private long mOldTime = 0;
 
 	@Override
-	public void update(long zCurrentTimeMillin, float zTimeDiff) {
+	public void update(long zCurrentTimeMilli, float zTimeDiff) {
 		boolean zoomon = getSystemInterface().isZoomOptions(getDeck());
 		setOptionON(zoomon);
 		
@@ -76,12 +76,12 @@ public class visualbuttons extends systemgroup {
 		if(mTouchingControls && mChosenButton==mSoftButton){
 			// mOldTime is only refreshed here, so the first soft update after a long gap sees a
 			// large timediff and a small speed.
-			timediff = zCurrentTimeMillin - mOldTime; 
+			timediff = zCurrentTimeMilli - mOldTime; 
 			if(timediff<50){
 				return;
 			}
 			//Why 50? 1000 / 50 = 20 Frames per sec!
-			mOldTime = zCurrentTimeMillin;
+			mOldTime = zCurrentTimeMilli;
 		}
 		
 		if(mTouchingControls){
@@ -207,7 +207,7 @@ public class visualbuttons extends systemgroup {
 			mSpeedButton.setTextInfo("SPEED");
 		}
 		
-		super.update(zCurrentTimeMillin, zTimeDiff);
+		super.update(zCurrentTimeMilli, zTimeDiff);
 	}
 	
 	public void setOptionON(boolean zON){

@@ -107,8 +107,8 @@ public class visualsliders extends systemgroup{
 		addObject(mSlidePos);
 	}
 
-	public void update(long zCurrentTimeMillin, float zTimeDiff){
-		super.update(zCurrentTimeMillin, zTimeDiff);
+	public void update(long zCurrentTimeMilli, float zTimeDiff){
+		super.update(zCurrentTimeMilli, zTimeDiff);
 		
 		
 		if(!getSystemInterface().isTrackLoaded(getDeck())){

@@ -65,7 +65,7 @@ public class editorbuttonpane extends systemgroup
 	/**
 	 * Compares beats with checkSame, so an existing button is moved, not added twice.
 	 */
-	private beateditorbutton buttonAllreadyAdded(beatinfo zBeat)
+	private beateditorbutton buttonAlreadyAdded(beatinfo zBeat)
 	{
 		Iterator<beateditorbutton> iterator = mCurrentButtons.iterator();
 		while(iterator.hasNext()){
@@ -84,7 +84,7 @@ public class editorbuttonpane extends systemgroup
 	 */
 	public void addButton(beatinfo zBeat, float zPosPerc)
 	{
-		beateditorbutton togb = buttonAllreadyAdded(zBeat);
+		beateditorbutton togb = buttonAlreadyAdded(zBeat);
 		
 		if(togb==null)
 		{

@@ -10,10 +10,10 @@ import com.alvora.common.opengl.widget.Text;
  */
 public class textbutton extends glGroup{
 	
-	public textbutton(String zString,glObject zYo){
+	public textbutton(String zString,glObject zObject){
 		setLayout(new OverlayLayout());
 		
-		addObject(zYo);
+		addObject(zObject);
 		addObject(new Text(zString.length(),1f,zString));
 	}
 }

@@ -135,9 +135,9 @@ public class playlistadaptor extends BaseExpandableListAdapter {
      * repeat.
      */
     public static Track getTrackFromList(int zID, tracklist zList){
-        for(Track locit: zList){
-            if(locit.mTrackID == zID){
-                return locit;
+        for(Track track: zList){
+            if(track.mTrackID == zID){
+                return track;
             }
         }
         return null;

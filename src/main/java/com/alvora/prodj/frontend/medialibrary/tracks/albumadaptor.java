@@ -49,8 +49,8 @@ public class albumadaptor extends baseexpadap{
         for(String currentalbum : albums) {
             // Matching uses the raw album name, so this lookup must happen before an empty name is
             // relabelled "Unknown" below.
-            Vector<Track> tatracks = getTrackListFromAlbum(currentalbum,zTracks);
-            int tsize = tatracks.size();
+            Vector<Track> grouptracks = getTrackListFromAlbum(currentalbum,zTracks);
+            int tsize = grouptracks.size();
             listrow row = new listrow(zContext);
             row.mHiddenInt = MediaLibrary.EXTRA_FUNC_ID_TRACKGROUP;
 
@@ -74,7 +74,7 @@ public class albumadaptor extends baseexpadap{
 
             //Now add the tracks..
             int tcount=0;
-            for(Track track : tatracks) {
+            for(Track track : grouptracks) {
                 listrow row1 = new listrow(zContext);
                 row1.setDetails(track,R.drawable.music2);
                 // Child rows carry the track id and path so the options dialog can act on the

@@ -45,8 +45,8 @@ public class artistadaptor extends baseexpadap {
         //Now we know the number of groups, let's make them..
         int gcount=0;
         for(String currentartist : artists) {
-            Vector<Track> tatracks = getTrackListFromArtist(currentartist,zTracks);
-            int tsize = tatracks.size();
+            Vector<Track> grouptracks = getTrackListFromArtist(currentartist,zTracks);
+            int tsize = grouptracks.size();
             listrow row = new listrow(zContext);
             // Marks this row as a group header so clicks are not treated as a track.
             row.mHiddenInt = MediaLibrary.EXTRA_FUNC_ID_TRACKGROUP;
@@ -63,7 +63,7 @@ public class artistadaptor extends baseexpadap {
             mTracks[gcount] = new View[tsize];
             //Now add the tracks..
             int tcount=0;
-            for(Track track : tatracks) {
+            for(Track track : grouptracks) {
                 listrow row1 = new listrow(zContext);
                 row1.setDetails(track,R.drawable.music2);
                 row1.mHiddenInt2 = 0;

@@ -43,8 +43,8 @@ public class bpmadaptor extends baseexpadap {
         //Now we know the number of groups, let's make them..
         int gcount=0;
         for(Integer currentbpm : bpms) {
-            Vector<Track> tatracks = getTrackListFromBPM(currentbpm,zTracks);
-            int tsize = tatracks.size();
+            Vector<Track> grouptracks = getTrackListFromBPM(currentbpm,zTracks);
+            int tsize = grouptracks.size();
 
             // Label range is centre ±5, for example 120 gives "115bpm - 125bpm".
             int min = currentbpm - 5;
@@ -67,7 +67,7 @@ public class bpmadaptor extends baseexpadap {
 
             //Now add the tracks..
             int tcount=0;
-            for(Track track : tatracks) {
+            for(Track track : grouptracks) {
                 listrow row1 = new listrow(zContext);
                 row1.setDetails(track,R.drawable.music2);
                 row1.mHiddenInt2 = 0;
