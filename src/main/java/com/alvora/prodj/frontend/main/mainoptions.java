@@ -1,8 +1,8 @@
 package com.alvora.prodj.frontend.main;
 
 /**
- * Item IDs for the options menu. Value 3 is unused, and values 9 to 11 are never added to the menu
- * here.
+ * Item IDs for the options menu. Value 3 is unused, and the network items 9 to 11 are only in the
+ * media library's menu.
  */
 public interface mainoptions 
 {

@@ -300,7 +300,7 @@ public class MediaLibrary extends serviceactivity
 		//Start up the service..
 	    getMainService();
 	    
-	    String name = (String) getString(R.string.app_name);
+	    String name = getString(R.string.app_name);
 		Toast tt = Toast.makeText(this, 
 				"* "+name+" *\n\nPress MENU for HELP\n\nPlease READ ALL THE HELP..\n",Toast.LENGTH_LONG);
 		tt.setGravity(Gravity.CENTER, 0, 0);
@@ -656,19 +656,19 @@ public class MediaLibrary extends serviceactivity
         String ip = infoserver.getLocalIpAddress();
         
         //Network Menus..
-        SubMenu men1 = menu.addSubMenu(0, 9, 1, "Network");
-        men1.add(0, 11, 0, "Log In/Out");
-        men1.add(0, 10, 1, "Server ["+ip+"]");
+        SubMenu men1 = menu.addSubMenu(0, mainoptions.OPTION_NETWORK, 1, "Network");
+        men1.add(0, mainoptions.OPTION_NETWORK_CLIENT, 0, "Log In/Out");
+        men1.add(0, mainoptions.OPTION_NETWORK_SERVER, 1, "Server ["+ip+"]");
         
-		SubMenu men = menu.addSubMenu(0, 4, 1, "Orientation");
-		men.add(0, 5, 0, "Auto");
-		men.add(0, 6, 1, "Landscape");
-		men.add(0, 7, 2, "Portrait");
+		SubMenu men = menu.addSubMenu(0, mainoptions.OPTION_ORIENT, 1, "Orientation");
+		men.add(0, mainoptions.OPTION_ORIENT_AUTO, 0, "Auto");
+		men.add(0, mainoptions.OPTION_ORIENT_LAND, 1, "Landscape");
+		men.add(0, mainoptions.OPTION_ORIENT_PORT, 2, "Portrait");
 		
-		menu.add(0, 8, 1, "Upgrades");
-		menu.add(0, 0, 2, "Help");
-		menu.add(0, 1, 3, "About Us");
-		menu.add(0, 2, 4, "Shut Down");
+		menu.add(0, mainoptions.OPTION_UPGRADE, 1, "Upgrades");
+		menu.add(0, mainoptions.OPTION_HELP, 2, "Help");
+		menu.add(0, mainoptions.OPTION_ABOUT, 3, "About Us");
+		menu.add(0, mainoptions.OPTION_SHUTDOWN, 4, "Shut Down");
         
 		return true;
     }
@@ -679,7 +679,7 @@ public class MediaLibrary extends serviceactivity
 		
 	    switch (item.getItemId()) {
 	    
-	    case 8:
+	    case mainoptions.OPTION_UPGRADE:
 	    	if(LocalSystem.isFullVersion(this)){
 	    		Toast tt = Toast.makeText(this, "Since you have the PRO version of DJ, you have ALL the upgrades. FOREVER!",Toast.LENGTH_LONG);
 	    		tt.setGravity(Gravity.CENTER, 0, 0);
@@ -689,7 +689,7 @@ public class MediaLibrary extends serviceactivity
 	    	}
 	    	break;
 	    	
-	    case 10:
+	    case mainoptions.OPTION_NETWORK_SERVER:
 	    	if(getMusicSystem().isUpgraded(Upgrades.UPGRADE_NETWORK)){
 		    	if(getMusicSystem().isServerRunning()){
 		    		showDialog(maindialogs.DIALOG_NETWORK_SERVER_OFF);
@@ -703,7 +703,7 @@ public class MediaLibrary extends serviceactivity
 	    	}
 	    	break;
 	    	
-	    case 11:
+	    case mainoptions.OPTION_NETWORK_CLIENT:
 	    	if(getMusicSystem().isUpgraded(Upgrades.UPGRADE_NETWORK)){
 	    		if(getMusicSystem().getClientMode() == 0){
 	    			showDialog(maindialogs.DIALOG_NETWORK_CLIENT_ON);
@@ -717,10 +717,10 @@ public class MediaLibrary extends serviceactivity
 	    	}
 	    	break;
 	    
-	    case 1:
+	    case mainoptions.OPTION_ABOUT:
 	        showDialog(maindialogs.DIALOG_ABOUTUS);
 	        break;
-	    case 2:
+	    case mainoptions.OPTION_SHUTDOWN:
 	    	// This flag makes onDestroy stop the service as well as unbind from it.
 	    	mShutdown=true;
 	    	//Get the SIZE of the networkLIB
@@ -736,19 +736,19 @@ public class MediaLibrary extends serviceactivity
 	    		finish();
 	    	}
 	    	break;
-	    case 0:
+	    case mainoptions.OPTION_HELP:
 	    	//Launch a new help activity
 			Intent help = new Intent(this,tutlist.class);
 			startActivity(help);
 	        break;
 	        
-	    case 5:
+	    case mainoptions.OPTION_ORIENT_AUTO:
 	    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 	    	break;
-	    case 6:
+	    case mainoptions.OPTION_ORIENT_LAND:
 	    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	    	break;
-	    case 7:
+	    case mainoptions.OPTION_ORIENT_PORT:
 	    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	    	break;
 	    	
@@ -780,7 +780,7 @@ public class MediaLibrary extends serviceactivity
 	public boolean onContextItemSelected(MenuItem item) {
 		// The playlist is picked by its displayed title, because the database call takes a name
 		// rather than the menu's item id.
-		final String play = (String) item.getTitle().toString();
+		final String play = item.getTitle().toString();
 		spartacus.log("Add "+mChosenTrackID+" track to "+ play);
 		mDB.addTrackToPlaylist(play, mChosenTrackID);
 		updatePlaylists();

@@ -173,7 +173,7 @@ public class visualbeat extends systemgroup{
             }
 
             //Move the alpha..
-            float alphachange = ((float)zTimeDiff / 500f);
+            float alphachange = (zTimeDiff / 500f);
             if(mZoomInView){
                 mAlphaZoom-=alphachange;
                 if(mAlphaZoom < 0){
@@ -191,7 +191,7 @@ public class visualbeat extends systemgroup{
             long pos        = getSystemInterface().getPosMilli(getDeck());
 
             //Set the Zoom
-            mZoomAmount = 10 + ((((float)totlen / 1000)) * mAlphaZoom * 1.2f);
+            mZoomAmount = 10 + ((totlen / 1000) * mAlphaZoom * 1.2f);
             mSpectrumView.setZoom(mZoomAmount);
             mBeatsView.setZoom(mZoomAmount);
 
@@ -224,7 +224,7 @@ public class visualbeat extends systemgroup{
                 float vend      = zoommilli - vstart;
 
                 //Position in track
-                float posperc = (float)pos / (float)totlen;
+                float posperc = (float)pos / totlen;
 
                 //Find our part along this straight line.. ( 0->1 )
                 float buttonpos = (posperc * vend) + ((1-posperc) * vstart);

@@ -57,7 +57,7 @@ public class cuevisual extends systemgroup{
 			// track gives 15 s padding, 1920 units each side.
 			float fulllen = 10000 +(info.mLengthMilli*1.20f);
 			float offset = (((fulllen - info.mLengthMilli)/2)/1000)*128;
-			float scanlen = (float)(info.mScanLength + (offset*2));
+			float scanlen = info.mScanLength + (offset*2);
 			
 			zGLDraw.glColor4f(1f, 1f, 1f, getAlpha() );
 			

@@ -133,7 +133,7 @@ public class spectrumview extends baseview{
 					
 					//What position in the song.
 					float percpos   = (float)i / SCAN_DENSITY;
-					int pos  = (int)(((1-percpos) * (float)scanstart) + (scanend * percpos));
+					int pos  = (int)(((1-percpos) * scanstart) + (scanend * percpos));
 					
 					//What height is this..
 					float alpha = media.getAvgValue(minfo.mLeftScanLow, pos, eachscan);
