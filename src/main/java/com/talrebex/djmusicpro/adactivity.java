@@ -18,7 +18,7 @@ import com.alvora.prodj.frontend.medialibrary.MediaLibrary;
  */
 public class adactivity extends Activity {
 
-	InterstitialAd interstitial;
+	InterstitialAd mInterstitial;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,9 +28,9 @@ public class adactivity extends Activity {
         final int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
         if(status == ConnectionResult.SUCCESS) {
 
-    		interstitial = new InterstitialAd(this);
+    		mInterstitial = new InterstitialAd(this);
     		
-    		interstitial.setAdUnitId("YOUR_AD_UNIT_ID");
+    		mInterstitial.setAdUnitId("YOUR_AD_UNIT_ID");
     		
 			AdRequest adRequest = new AdRequest.Builder()
 					.addTestDevice("zabi")
@@ -38,12 +38,12 @@ public class adactivity extends Activity {
 			
     		// The listener must be set before loadAd, or the loaded, closed and failed callbacks
     		// would be missed.
-    		interstitial.setAdListener(new AdListener() {
+    		mInterstitial.setAdListener(new AdListener() {
     	        public void onAdLoaded() {
     	            Log.d("DjMusicPro", "INTERSTERSIAL LOADED!!!");
     	        	
     	            //Show the ad.. the media library starts once it is closed
-    	            interstitial.show();
+    	            mInterstitial.show();
     	        }
 
     	        @Override
@@ -51,8 +51,8 @@ public class adactivity extends Activity {
     	        	Log.d("DjMusicPro", "Ad Closed!!!");
     	        	// The library opens only after the ad is closed, so it is never shown under
     	        	// the ad.
-    	        	Intent upg = new Intent(adactivity.this, MediaLibrary.class);
-    	        	startActivityForResult(upg, 567);
+    	        	Intent library = new Intent(adactivity.this, MediaLibrary.class);
+    	        	startActivityForResult(library, 567);
     	        }
 
     	        @Override
@@ -60,19 +60,19 @@ public class adactivity extends Activity {
     	        	Log.d("DjMusicPro", "Ad Failed to Load "+zErrCode);
     	        	
     	        	//Let user move on..
-    	        	Intent upg = new Intent(adactivity.this, MediaLibrary.class);
+    	        	Intent library = new Intent(adactivity.this, MediaLibrary.class);
     	        	// The same path as a closed ad, so a failed load still takes the user on to
     	        	// the library.
-    	        	startActivityForResult(upg, 567);
+    	        	startActivityForResult(library, 567);
     	        	
     	        }
     	    });
-        	interstitial.loadAd(adRequest);
+        	mInterstitial.loadAd(adRequest);
 
         }else{
         	//No Play Services, so no ad: the user still moves on to the library
-        	Intent upg = new Intent(adactivity.this, MediaLibrary.class);
-        	startActivityForResult(upg, 567);
+        	Intent library = new Intent(adactivity.this, MediaLibrary.class);
+        	startActivityForResult(library, 567);
         }
 	}
 

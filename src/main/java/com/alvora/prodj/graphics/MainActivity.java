@@ -231,9 +231,7 @@ public class MainActivity extends glActivity {
             });
         }
         
-        AlertDialog alert = builder.create();
-       
-        return alert;
+        return builder.create();
     }
     
 
