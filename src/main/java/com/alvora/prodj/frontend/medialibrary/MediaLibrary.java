@@ -656,19 +656,19 @@ public class MediaLibrary extends serviceactivity
         String ip = infoserver.getLocalIpAddress();
         
         //Network Menus..
-        SubMenu men1 = menu.addSubMenu(0, mainoptions.OPTION_NETWORK, 1, "Network");
-        men1.add(0, mainoptions.OPTION_NETWORK_CLIENT, 0, "Log In/Out");
-        men1.add(0, mainoptions.OPTION_NETWORK_SERVER, 1, "Server ["+ip+"]");
+        SubMenu men1 = menu.addSubMenu(0, OPTION_NETWORK, 1, "Network");
+        men1.add(0, OPTION_NETWORK_CLIENT, 0, "Log In/Out");
+        men1.add(0, OPTION_NETWORK_SERVER, 1, "Server ["+ip+"]");
         
-		SubMenu men = menu.addSubMenu(0, mainoptions.OPTION_ORIENT, 1, "Orientation");
-		men.add(0, mainoptions.OPTION_ORIENT_AUTO, 0, "Auto");
-		men.add(0, mainoptions.OPTION_ORIENT_LAND, 1, "Landscape");
-		men.add(0, mainoptions.OPTION_ORIENT_PORT, 2, "Portrait");
+		SubMenu men = menu.addSubMenu(0, OPTION_ORIENT, 1, "Orientation");
+		men.add(0, OPTION_ORIENT_AUTO, 0, "Auto");
+		men.add(0, OPTION_ORIENT_LAND, 1, "Landscape");
+		men.add(0, OPTION_ORIENT_PORT, 2, "Portrait");
 		
-		menu.add(0, mainoptions.OPTION_UPGRADE, 1, "Upgrades");
-		menu.add(0, mainoptions.OPTION_HELP, 2, "Help");
-		menu.add(0, mainoptions.OPTION_ABOUT, 3, "About Us");
-		menu.add(0, mainoptions.OPTION_SHUTDOWN, 4, "Shut Down");
+		menu.add(0, OPTION_UPGRADE, 1, "Upgrades");
+		menu.add(0, OPTION_HELP, 2, "Help");
+		menu.add(0, OPTION_ABOUT, 3, "About Us");
+		menu.add(0, OPTION_SHUTDOWN, 4, "Shut Down");
         
 		return true;
     }
@@ -679,7 +679,7 @@ public class MediaLibrary extends serviceactivity
 		
 	    switch (item.getItemId()) {
 	    
-	    case mainoptions.OPTION_UPGRADE:
+	    case OPTION_UPGRADE:
 	    	if(LocalSystem.isFullVersion(this)){
 	    		Toast tt = Toast.makeText(this, "Since you have the PRO version of DJ, you have ALL the upgrades. FOREVER!",Toast.LENGTH_LONG);
 	    		tt.setGravity(Gravity.CENTER, 0, 0);
@@ -689,7 +689,7 @@ public class MediaLibrary extends serviceactivity
 	    	}
 	    	break;
 	    	
-	    case mainoptions.OPTION_NETWORK_SERVER:
+	    case OPTION_NETWORK_SERVER:
 	    	if(getMusicSystem().isUpgraded(Upgrades.UPGRADE_NETWORK)){
 		    	if(getMusicSystem().isServerRunning()){
 		    		showDialog(maindialogs.DIALOG_NETWORK_SERVER_OFF);
@@ -703,7 +703,7 @@ public class MediaLibrary extends serviceactivity
 	    	}
 	    	break;
 	    	
-	    case mainoptions.OPTION_NETWORK_CLIENT:
+	    case OPTION_NETWORK_CLIENT:
 	    	if(getMusicSystem().isUpgraded(Upgrades.UPGRADE_NETWORK)){
 	    		if(getMusicSystem().getClientMode() == 0){
 	    			showDialog(maindialogs.DIALOG_NETWORK_CLIENT_ON);
@@ -717,10 +717,10 @@ public class MediaLibrary extends serviceactivity
 	    	}
 	    	break;
 	    
-	    case mainoptions.OPTION_ABOUT:
+	    case OPTION_ABOUT:
 	        showDialog(maindialogs.DIALOG_ABOUTUS);
 	        break;
-	    case mainoptions.OPTION_SHUTDOWN:
+	    case OPTION_SHUTDOWN:
 	    	// This flag makes onDestroy stop the service as well as unbind from it.
 	    	mShutdown=true;
 	    	//Get the SIZE of the networkLIB
@@ -736,19 +736,19 @@ public class MediaLibrary extends serviceactivity
 	    		finish();
 	    	}
 	    	break;
-	    case mainoptions.OPTION_HELP:
+	    case OPTION_HELP:
 	    	//Launch a new help activity
 			Intent help = new Intent(this,tutlist.class);
 			startActivity(help);
 	        break;
 	        
-	    case mainoptions.OPTION_ORIENT_AUTO:
+	    case OPTION_ORIENT_AUTO:
 	    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 	    	break;
-	    case mainoptions.OPTION_ORIENT_LAND:
+	    case OPTION_ORIENT_LAND:
 	    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 	    	break;
-	    case mainoptions.OPTION_ORIENT_PORT:
+	    case OPTION_ORIENT_PORT:
 	    	setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	    	break;
 	    	
