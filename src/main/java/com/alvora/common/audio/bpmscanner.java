@@ -147,7 +147,7 @@ public class bpmscanner {
                     posindata = 0;
                 }
 
-                float posmax = (float) 0.0;
+                float posmax = 0f;
                 float posbpm = 0;
 
                 for (int testcounter = 50; testcounter < 160; testcounter++) {

@@ -33,8 +33,8 @@ public class NinePatch extends glGroup {
 		mObjects = new glObject[3][3];
 		
 		//do it
-		float xval = zWidth/(float)3;
-		float yval = zHeight/(float)3;
+		float xval = zWidth/3f;
+		float yval = zHeight/3f;
 		
 		for(int i=0;i<3;i++){
 			for(int j=0;j<3;j++){
